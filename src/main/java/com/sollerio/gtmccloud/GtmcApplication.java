@@ -1,0 +1,21 @@
+package com.sollerio.gtmccloud;
+
+import android.app.Application;
+
+import com.orhanobut.hawk.Hawk;
+
+public class GtmcApplication extends Application {
+
+    // The server's address comes from the setting "gtmc.baseurl" and otherwise from the
+    // resource base_url; it keeps at least two path segments, which LoginPage splits.
+    public static String baseurl;
+    public static String firebaseToken = "";
+    public static boolean isMobileMode = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Hawk.init(this).build();
+        baseurl = System.getProperty("gtmc.baseurl", getString(R.string.base_url));
+    }
+}
