@@ -40,6 +40,8 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Intent> resultRequests = new ArrayList<>();
     private Toast lastToast;
+    /** The intents that the app sent outside itself (settings, the store, other apps). */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -101,6 +103,7 @@ public class AppDriver {
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName())) {
                 start(intent, forResult.requestCode);
             } else {
+                outside.add(intent);
                 System.out.println("[system] " + intent.getAction() + " " + intent.getDataString() + " (outside the app)");
             }
             return;

@@ -1,0 +1,29 @@
+package com.sollerio.gtmccloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Runs a test against a fresh server stand-in with its shipped data, the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+    protected final AppDriver driver = new AppDriver();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        System.setProperty("gtmc.baseurl", server.baseUrl());
+        GtmcApplication.baseurl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+}
