@@ -78,9 +78,13 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main thread, its delays and background answers, following started and finished screens. */
+    /**
+     * Runs the main thread, its delays and background answers, following started and finished
+     * screens: four seconds of the app's clock, and on until the app's own background work is done.
+     */
     public AppDriver settle() {
-        for (int i = 0; i < 40; i++) {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
             try {
@@ -88,8 +92,23 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            quiet = i >= 40 && !backgroundWork() ? quiet + 1 : 0;
         }
         return this;
+    }
+
+    private static boolean backgroundWork() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.sollerio.gtmccloud") || frame.getClassName().startsWith("okhttp3.RealCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void follow() {
@@ -120,6 +139,14 @@ public class AppDriver {
                 }
                 stack.peek().resume();
             }
+        }
+    }
+
+    /** Closes every screen still open, so that nothing of this run hears the next one's events. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            controller.pause().stop().destroy();
         }
     }
 

@@ -24,6 +24,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        driver.close();
         server.stop();
     }
 }
