@@ -18,7 +18,8 @@ unpack() { # aar, folder that takes its classes
     find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's/="@id\//="@+id\//g' {} +
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's/<id name=/<item type="id" name=/g' \
-      -e 's/(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"/\1/g' {} +
+      -e 's/(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"/\1/g' \
+      -e 's/<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")/<attr \1/g' {} +
   fi
   [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$target/merged-assets/"
   return 0
