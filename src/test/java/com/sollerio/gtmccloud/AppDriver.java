@@ -195,7 +195,13 @@ public class AppDriver {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = findText(roots.get(i), text);
-            if (view != null) {
+            if (view != null && view.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list (a dialog's items, say) is clicked through its list.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle();
+            } else if (view != null) {
                 view.performClick();
                 return settle();
             }
