@@ -3,6 +3,8 @@ package com.sollerio.gtmccloud;
 import android.app.Application;
 
 import com.orhanobut.hawk.Hawk;
+import com.sollerio.gtmccloud.widget.preview_picture.GlideMediaLoader;
+import com.sollerio.gtmccloud.widget.preview_picture.Module.previewlibrary.ZoomMediaLoader;
 
 public class GtmcApplication extends Application {
 
@@ -16,6 +18,7 @@ public class GtmcApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Hawk.init(this).build();
+        ZoomMediaLoader.getInstance().init(new GlideMediaLoader());
         baseurl = System.getProperty("gtmc.baseurl", getString(R.string.base_url));
     }
 }

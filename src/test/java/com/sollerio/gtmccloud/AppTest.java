@@ -20,6 +20,8 @@ public abstract class AppTest {
         server = StubServer.start();
         System.setProperty("gtmc.baseurl", server.baseUrl());
         GtmcApplication.baseurl = server.baseUrl();
+        // FileProvider keeps each authority's folders in a static map; every test has new folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     @After
