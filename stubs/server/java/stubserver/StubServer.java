@@ -25,16 +25,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
- * stubs/server/data (company.json, users.json, units.json, images/). Nothing is canned: each
+ * stubs/server/data (company.json, users.json, units.json, images/), and the register web page
+ * under /gtmc/ (StartApi, data/start/). Nothing is canned: each
  * answer is computed from that data and the request. Tests may change the data in memory through
  * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
@@ -48,6 +51,8 @@ public class StubServer {
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> told = Collections.synchronizedSet(new HashSet<>());
+    private final StartApi start;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     private static class Refusal extends Exception {
@@ -74,6 +79,8 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext(BASE, this::handle);
+        start = new StartApi(dataDir);
+        server.createContext("/gtmc/", this::site);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with freshly loaded data. */
@@ -168,6 +175,20 @@ public class StubServer {
         send(ex, code, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    // GET /gtmc/LANG/register: the register web page (StartApi).
+    private void site(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        String[] path = ex.getRequestURI().getPath().split("/");
+        String page = null;
+        if (ex.getRequestMethod().equals("GET") && path.length == 4 && path[3].equals("register")) {
+            synchronized (this) {
+                page = start.registerPage(path[2], data("units"));
+            }
+        }
+        send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
+                (page == null ? "<h1>Not found</h1>" : page).getBytes(StandardCharsets.UTF_8));
+    }
+
     // GET app/company?user_id&version&now_unit
     private JsonObject company(Map<String, String> p) throws Refusal {
         JsonObject c = data("company");
@@ -189,8 +210,9 @@ public class StubServer {
         out.addProperty("user_id", enabled ? userId : "-1");
         // -1 when no user was sent, so an anonymous answer never logs a later login out.
         out.addProperty("user_status", userId.equals("-1") ? -1 : enabled ? 1 : 0);
-        out.addProperty("force", c.get("force").getAsInt());
-        out.addProperty("update", c.get("update").getAsInt());
+        // force and update announce new home content: each user is told once.
+        out.addProperty("force", c.get("force").getAsInt() == 1 && told.add("force " + userId) ? 1 : 0);
+        out.addProperty("update", c.get("update").getAsInt() == 1 && told.add("update " + userId) ? 1 : 0);
         return out;
     }
 

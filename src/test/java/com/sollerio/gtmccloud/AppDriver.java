@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -71,8 +72,25 @@ public class AppDriver {
             stack.push(controller);
             resultRequests.add(0, requestCode < 0 ? null : new Intent().putExtra("requestCode", requestCode));
             controller.setup();
+            dropFinishedBelowTop();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    // A screen that finished as it started another one is stopped and destroyed, as Android does.
+    private void dropFinishedBelowTop() {
+        Iterator<ActivityController<? extends Activity>> it = stack.iterator();
+        it.next();
+        for (int i = 1; it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below.get().isFinishing()) {
+                it.remove();
+                resultRequests.remove(i);
+                below.stop().destroy();
+            } else {
+                i++;
+            }
         }
     }
 
@@ -118,6 +136,22 @@ public class AppDriver {
                 stack.peek().resume();
             }
         }
+    }
+
+    /** The top screen's controller, to drive its life cycle. */
+    public ActivityController<? extends Activity> controller() {
+        return stack.peek();
+    }
+
+    /** Closes the screens still open (the top one is resumed, the others paused), so none stays registered for events. */
+    public void close() {
+        if (!stack.isEmpty()) {
+            stack.peek().pause();
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().stop().destroy();
+        }
+        resultRequests.clear();
     }
 
     public List<View> windows() {

@@ -65,6 +65,8 @@ public class HomeGroupApiParser {
                 status = json.optString("status", "disconnect");
                 limited = json.optBoolean("limited");
                 if (status.equals("isSuccess")) {
+                    // The main screen names the unit whose home content it shows.
+                    Hawk.put("now_unit_name", json.optString("unit_name"));
                     JSONArray groups = json.optJSONArray("groups");
                     for (int i = 0; groups != null && i < groups.length(); i++) {
                         current.add(groups.getJSONObject(i));
