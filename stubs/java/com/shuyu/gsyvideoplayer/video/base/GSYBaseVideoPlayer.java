@@ -159,8 +159,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
-            mp.start();
-            showPlaying(true);
+            if (!pausedByOwner) {
+                mp.start();
+                showPlaying(true);
+            }
             if (callBack != null) {
                 callBack.onPrepared(url);
             }
@@ -209,12 +211,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
     }
 
-    /** Pauses with the screen; onVideoResume plays on only what this paused. */
+    /** Pauses with the screen (or holds a video still preparing); onVideoResume plays on only what this paused. */
     public void onVideoPause() {
-        if (prepared && player.isPlaying()) {
-            player.pause();
+        if (player != null && (!prepared || player.isPlaying())) {
+            if (prepared) {
+                player.pause();
+                showPlaying(false);
+            }
             pausedByOwner = true;
-            showPlaying(false);
         }
     }
 
