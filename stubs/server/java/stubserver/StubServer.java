@@ -141,6 +141,10 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("viewer/")) {
+                ViewerApi.file(ex, dataDir, path.substring("viewer/".length()));
+                return;
+            }
             synchronized (this) {
                 switch (method + " " + path) {
                     case "GET app/company":

@@ -7,7 +7,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
@@ -27,7 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},

@@ -1,9 +1,14 @@
 package com.sollerio.gtmccloud;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -16,7 +21,11 @@ public abstract class AppTest {
     protected final AppDriver driver = new AppDriver();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider keeps the folders it read in a static cache, but each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = StubServer.start();
         System.setProperty("gtmc.baseurl", server.baseUrl());
         GtmcApplication.baseurl = server.baseUrl();
