@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
@@ -30,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
             {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
+            {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
             {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
