@@ -134,6 +134,10 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("app/catalog/")) {
+                new CatalogApi(dataDir, baseUrl()).serve(ex, path.substring("app/catalog/".length()));
+                return;
+            }
             synchronized (this) {
                 switch (method + " " + path) {
                     case "GET app/company":
@@ -337,7 +341,7 @@ public class StubServer {
         return out;
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -6,8 +6,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingV21Impl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentCatalogListviwBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentCatalogRecycleviewBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
@@ -17,7 +21,8 @@ import java.util.List;
 
 /**
  * What the data binding compiler would generate: maps each binding layout to its Impl. A layout's
- * root carries the tag "layout/<name>_0".
+ * root carries the tag "layout/<name>_0" (or, for a layout-v21 variant with its own Impl,
+ * "layout-v21/<name>_0", written as the name "layout-v21/<name>").
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -26,8 +31,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static final Object[][] LAYOUTS = {
+            {R.layout.activity_catalog_reader, "activity_catalog_reader", (Factory) ActivityCatalogReaderBindingImpl::new},
+            {R.layout.activity_catalog_reader, "layout-v21/activity_catalog_reader", (Factory) ActivityCatalogReaderBindingV21Impl::new},
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_catalog_listviw, "fragment_catalog_listviw", (Factory) FragmentCatalogListviwBindingImpl::new},
+            {R.layout.fragment_catalog_recycleview, "fragment_catalog_recycleview", (Factory) FragmentCatalogRecycleviewBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},
@@ -35,13 +44,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        boolean known = false;
         for (Object[] layout : LAYOUTS) {
             if ((int) layout[0] == layoutId) {
-                if (!("layout/" + layout[1] + "_0").equals(view.getTag())) {
-                    throw new IllegalArgumentException("The tag for " + layout[1] + " is invalid. Received: " + view.getTag());
+                known = true;
+                if (tag(layout).equals(view.getTag())) {
+                    return ((Factory) layout[2]).create(component, view);
                 }
-                return ((Factory) layout[2]).create(component, view);
             }
+        }
+        if (known) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + view.getTag());
         }
         return null;
     }
@@ -54,11 +67,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         for (Object[] layout : LAYOUTS) {
-            if (("layout/" + layout[1] + "_0").equals(tag)) {
+            if (tag(layout).equals(tag)) {
                 return (int) layout[0];
             }
         }
         return 0;
+    }
+
+    private static String tag(Object[] layout) {
+        String name = (String) layout[1];
+        return (name.contains("/") ? name : "layout/" + name) + "_0";
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by the registry): a popup that
- * inflates its subclass's layout into a dialog window over a dimmed screen, calls onCreate once,
- * and closes on dismiss.
+ * inflates its subclass's layout into a dialog window over a dimmed screen (or none), calls onCreate
+ * once, opens the keyboard if asked, and calls onDismiss when it closes.
  */
 package com.lxj.xpopup.core;
 
@@ -10,6 +10,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -17,7 +19,11 @@ import com.lxj.xpopup.enums.PopupAnimation;
 public abstract class BasePopupView extends FrameLayout {
 
     public PopupAnimation popupAnimation;
-    private Dialog dialog;
+    public boolean autoOpenSoftInput;
+    public boolean moveUpToKeyboard;
+    public boolean hasShadowBg = true;
+    public int maxHeight;
+    protected Dialog dialog;
 
     public BasePopupView(Context context) {
         super(context);
@@ -28,12 +34,24 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    protected void onDismiss() {
+    }
+
     public BasePopupView show() {
         if (dialog == null) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             dialog = new Dialog(getContext());
             dialog.setContentView(this);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Window window = dialog.getWindow();
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (!hasShadowBg) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+            if (autoOpenSoftInput) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                        | (moveUpToKeyboard ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE : 0));
+            }
+            dialog.setOnDismissListener(d -> onDismiss());
             onCreate();
         }
         dialog.show();

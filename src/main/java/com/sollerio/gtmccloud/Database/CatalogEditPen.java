@@ -1,5 +1,8 @@
 package com.sollerio.gtmccloud.Database;
 
+import com.google.gson.Gson;
+import com.sollerio.gtmccloud.widget.catalog.drawableview.draw.SerializablePath;
+
 /**
  * A pen stroke of one version on page pageNum (0-based); pathData holds the stroke as text.
  */
@@ -18,6 +21,17 @@ public class CatalogEditPen {
     }
 
     public CatalogEditPen() {
+    }
+
+    /** A stroke of page pageNum in version versionId; the stroke's id (null if new) is the row's. */
+    public CatalogEditPen(int pageNum, SerializablePath pen, Long versionId) {
+        this(pen.getId(), versionId, pageNum, new Gson().toJson(pen));
+    }
+
+    public SerializablePath toSerializablePath() {
+        SerializablePath path = new Gson().fromJson(pathData, SerializablePath.class);
+        path.setId(id);
+        return path;
     }
 
     public Long getId() {
