@@ -9,7 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingV21Impl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentCatalogListviwBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentCatalogRecycleviewBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
@@ -34,7 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.activity_catalog_reader, "activity_catalog_reader", (Factory) ActivityCatalogReaderBindingImpl::new},
             {R.layout.activity_catalog_reader, "layout-v21/activity_catalog_reader", (Factory) ActivityCatalogReaderBindingV21Impl::new},
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
+            {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_catalog_listviw, "fragment_catalog_listviw", (Factory) FragmentCatalogListviwBindingImpl::new},
             {R.layout.fragment_catalog_recycleview, "fragment_catalog_recycleview", (Factory) FragmentCatalogRecycleviewBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -73,8 +74,25 @@ public class AppDriver {
             stack.push(controller);
             resultRequests.add(0, requestCode < 0 ? null : new Intent().putExtra("requestCode", requestCode));
             controller.setup();
+            dropFinishedBelowTop();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    // A screen that finished as it started another one is stopped and destroyed, as Android does.
+    private void dropFinishedBelowTop() {
+        Iterator<ActivityController<? extends Activity>> it = stack.iterator();
+        it.next();
+        for (int i = 1; it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below.get().isFinishing()) {
+                it.remove();
+                resultRequests.remove(i);
+                below.stop().destroy();
+            } else {
+                i++;
+            }
         }
     }
 
@@ -142,12 +160,20 @@ public class AppDriver {
         }
     }
 
-    /** Closes every screen still open, so that nothing of this run hears the next one's events. */
+    /** The top screen's controller, to drive its life cycle. */
+    public ActivityController<? extends Activity> controller() {
+        return stack.peek();
+    }
+
+    /** Closes the screens still open (the top one is resumed, the others paused), so none stays registered for events. */
     public void close() {
-        while (!stack.isEmpty()) {
-            ActivityController<? extends Activity> controller = stack.pop();
-            controller.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            stack.peek().pause();
         }
+        while (!stack.isEmpty()) {
+            stack.pop().stop().destroy();
+        }
+        resultRequests.clear();
     }
 
     public List<View> windows() {
@@ -195,7 +221,13 @@ public class AppDriver {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = findText(roots.get(i), text);
-            if (view != null) {
+            if (view != null && view.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list (a dialog's items, say) is clicked through its list.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle();
+            } else if (view != null) {
                 view.performClick();
                 return settle();
             }
