@@ -48,6 +48,7 @@ public class StubServer {
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final NewsApi news;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     private static class Refusal extends Exception {
@@ -66,6 +67,7 @@ public class StubServer {
                 data.put(name, new Gson().fromJson(reader, JsonObject.class));
             }
         }
+        news = new NewsApi(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -102,6 +104,10 @@ public class StubServer {
         return data.get(name);
     }
 
+    public NewsApi news() {
+        return news;
+    }
+
     /** Registered FCM tokens: firebase_token -> user_id. */
     public Map<String, String> fcmTokens() {
         return fcmTokens;
@@ -134,6 +140,11 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("app/news/file/")) {
+                File file = news.file(path.substring("app/news/file/".length()));
+                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : Files.readAllBytes(file.toPath()));
+                return;
+            }
             synchronized (this) {
                 switch (method + " " + path) {
                     case "GET app/company":
@@ -151,6 +162,9 @@ public class StubServer {
                     case "POST app/ads/read":
                         answer = adRead(params);
                         break;
+                    case "GET app/news":
+                        send(ex, 200, "application/json; charset=utf-8", news.news(params.get("lang"), baseUrl()).toString().getBytes(StandardCharsets.UTF_8));
+                        return;
                     default:
                         throw new Refusal(404, "not_found");
                 }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsContentBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
@@ -27,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_news, "activity_news", (Factory) ActivityNewsBindingImpl::new},
+            {R.layout.activity_news_content, "activity_news_content", (Factory) ActivityNewsContentBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},

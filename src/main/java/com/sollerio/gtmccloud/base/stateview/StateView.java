@@ -1,0 +1,27 @@
+package com.sollerio.gtmccloud.base.stateview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.sollerio.gtmccloud.R;
+
+/**
+ * Stands over a list and tells its state: hidden while the list has content, a message when it is
+ * empty.
+ */
+public class StateView extends AppCompatTextView {
+
+    public StateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setVisibility(GONE);
+    }
+
+    public void showEmpty() {
+        setText(R.string.state_empty);
+        setVisibility(VISIBLE);
+    }
+}

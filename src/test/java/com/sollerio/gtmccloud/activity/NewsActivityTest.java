@@ -1,0 +1,128 @@
+package com.sollerio.gtmccloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonParser;
+import com.sollerio.gtmccloud.AppTest;
+import com.sollerio.gtmccloud.R;
+import com.sollerio.gtmccloud.widget.gsy_video.SmartPickVideo;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+public class NewsActivityTest extends AppTest {
+
+    @Before
+    public void touchMode() {
+        // A finger uses the screen, so no row takes the focus and scrolls the list to itself.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    private void openNews(String lang, String name) {
+        driver.launch(new Intent(driver.app(), NewsActivity.class).putExtra("lang", lang).putExtra("name", name));
+    }
+
+    // What a pull on the list starts once its spinner has come down (that animation does not run
+    // here, as nothing draws the screen).
+    private void pullDown() throws Exception {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) driver.find("swipeRefreshLayout");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        driver.settle();
+    }
+
+    private void openItem(String title) {
+        RecyclerView list = (RecyclerView) driver.find("recyclerView");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.mom_name)).getText())) {
+                list.getChildAt(i).performClick();
+                driver.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    @Test
+    public void listShowsTheNamedTypeAndSwitchesTypes() {
+        openNews("en", "Events");
+        assertEquals("GET /api/gtmc/app/news?lang=en", server.requests().get(0));
+        assertTrue(driver.screenText().contains("| Events | Nov. | 2 | 2024 | Autumn sports day"));
+        driver.click("type_spinner").clickText("Company news");
+        assertTrue(driver.screenText().contains("| Company news | Mar. | 15 | 2024 | New office opens | Jan. | 8 | 2024 | Annual report"));
+        driver.click("news_back");
+        assertNull(driver.current());
+    }
+
+    @Test
+    public void chineseListShowsTheFirstTypeWithNumberedMonths() {
+        openNews("tw", "");
+        assertTrue(driver.screenText().contains("| 公司新聞 | 3月 | 15 | 2024 | 新辦公室啟用"));
+    }
+
+    @Test
+    public void anItemOpensItsContentsInOrder() {
+        openNews("en", "Company news");
+        openItem("New office opens");
+        assertEquals(NewsContentActivity.class, driver.current().getClass());
+        String screen = driver.screenText();
+        assertTrue(screen, screen.contains("| New office opens | 2024/03/15 | Our new office opens on Monday."));
+        RecyclerView rows = (RecyclerView) driver.find("recyclerview");
+        assertEquals(3, rows.getChildCount());
+        assertTrue(rows.getChildAt(1) instanceof ImageView);
+        assertTrue(rows.getChildAt(2).findViewById(R.id.video_player) instanceof SmartPickVideo);
+        for (int i = 0; i < 50 && !server.requests().contains("GET /api/gtmc/app/news/file/photo.png"); i++) {
+            driver.settle();
+        }
+        assertTrue(server.requests().toString(), server.requests().contains("GET /api/gtmc/app/news/file/photo.png"));
+    }
+
+    @Test
+    public void aLinkItemOpensInAnotherApp() {
+        openNews("en", "Company news");
+        openItem("Annual report");
+        assertEquals(NewsActivity.class, driver.current().getClass());
+        assertEquals(Intent.ACTION_VIEW, driver.outside.get(0).getAction());
+        assertEquals("https://example.com/report", driver.outside.get(0).getDataString());
+    }
+
+    @Test
+    public void pullToRefreshFetchesAgain() throws Exception {
+        openNews("en", "Events");
+        server.news().data().getAsJsonArray("en").get(0).getAsJsonObject().getAsJsonArray("item").add(JsonParser.parseString(
+                "{\"news_id\":202,\"sort\":0,\"date\":\"2024/12/24\",\"name\":\"Year-end party\",\"editor_web_page\":null,\"content\":[]}"));
+        pullDown();
+        String screen = driver.screenText();
+        assertTrue(screen, screen.contains("Dec. | 24 | 2024 | Year-end party | Nov. | 2 | 2024 | Autumn sports day"));
+        assertEquals(false, ((SwipeRefreshLayout) driver.find("swipeRefreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void pullWithoutInternetAsksToConnect() throws Exception {
+        openNews("en", "Events");
+        shadowOf((ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pullDown();
+        assertTrue(driver.screenText().contains("[toast] Please connect to the internet"));
+        assertEquals(false, ((SwipeRefreshLayout) driver.find("swipeRefreshLayout")).isRefreshing());
+        assertEquals(1, server.requests().size());
+    }
+}
