@@ -9,7 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityNewsBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityNewsContentBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
@@ -31,7 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
             {R.layout.activity_news, "activity_news", (Factory) ActivityNewsBindingImpl::new},
             {R.layout.activity_news_content, "activity_news_content", (Factory) ActivityNewsContentBindingImpl::new},
+            {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
+            {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,10 +22,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonParser;
 import com.sollerio.gtmccloud.AppTest;
 import com.sollerio.gtmccloud.R;
+import com.sollerio.gtmccloud.widget.gsy_video.PlayPickActivity;
 import com.sollerio.gtmccloud.widget.gsy_video.SmartPickVideo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -74,8 +80,12 @@ public class NewsActivityTest extends AppTest {
     }
 
     @Test
-    public void chineseListShowsTheFirstTypeWithNumberedMonths() {
-        openNews("tw", "");
+    public void theMainScreensNewsShowTheFirstTypeWithNumberedMonths() {
+        driver.launchApp().clickText("Agree");
+        driver.type("Login_Account", "alice").type("Login_Password", "alice123").click("Login_ok");
+        ((ViewGroup) driver.find("Main_groups")).getChildAt(1).performClick();
+        driver.settle();
+        assertEquals(NewsActivity.class, driver.current().getClass());
         assertTrue(driver.screenText().contains("| 公司新聞 | 3月 | 15 | 2024 | 新辦公室啟用"));
     }
 
@@ -89,11 +99,19 @@ public class NewsActivityTest extends AppTest {
         RecyclerView rows = (RecyclerView) driver.find("recyclerview");
         assertEquals(3, rows.getChildCount());
         assertTrue(rows.getChildAt(1) instanceof ImageView);
-        assertTrue(rows.getChildAt(2).findViewById(R.id.video_player) instanceof SmartPickVideo);
         for (int i = 0; i < 50 && !server.requests().contains("GET /api/gtmc/app/news/file/photo.png"); i++) {
             driver.settle();
         }
         assertTrue(server.requests().toString(), server.requests().contains("GET /api/gtmc/app/news/file/photo.png"));
+
+        String video = server.baseUrl() + "app/news/file/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ((SmartPickVideo) rows.getChildAt(2).findViewById(R.id.video_player)).getFullscreenButton().performClick();
+        driver.settle();
+        assertEquals(PlayPickActivity.class, driver.current().getClass());
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(driver.current(), "videoPlayer"), "player");
+        assertEquals(DataSource.toDataSource(video), shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(player).getState());
     }
 
     @Test
