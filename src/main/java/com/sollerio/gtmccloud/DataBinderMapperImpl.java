@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingV21Impl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsContentBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
@@ -37,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.activity_catalog_reader, "activity_catalog_reader", (Factory) ActivityCatalogReaderBindingImpl::new},
             {R.layout.activity_catalog_reader, "layout-v21/activity_catalog_reader", (Factory) ActivityCatalogReaderBindingV21Impl::new},
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_news, "activity_news", (Factory) ActivityNewsBindingImpl::new},
+            {R.layout.activity_news_content, "activity_news_content", (Factory) ActivityNewsContentBindingImpl::new},
             {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
             {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
