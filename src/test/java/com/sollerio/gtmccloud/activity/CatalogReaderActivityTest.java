@@ -342,4 +342,19 @@ public class CatalogReaderActivityTest extends AppTest {
         driver.click("back_btn");
         assertNull(driver.current());
     }
+
+    @Test
+    public void aPhotoObjectOpensInTheImagePreviewAndATapClosesIt() throws Exception {
+        open();
+        tap(150, 80);
+        swipe(40, 200, 250, 200);
+        touch(MotionEvent.ACTION_DOWN, 150, 80);
+        touch(MotionEvent.ACTION_UP, 150, 80);
+        driver.settle();
+        ImagePreviewActivity preview = (ImagePreviewActivity) driver.current();
+        assertEquals(0, preview.topRightLayout.getChildCount());
+        ((ViewGroup) preview.getFragments().get(0).getView()).getChildAt(0).performClick();
+        driver.settle();
+        assertEquals(CatalogReaderActivity.class, driver.current().getClass());
+    }
 }

@@ -11,10 +11,15 @@ import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollerio.gtmccloud.AppTest;
+import com.sollerio.gtmccloud.activity.NewsActivity;
+import com.sollerio.gtmccloud.activity.NewsContentActivity;
 import com.sollerio.gtmccloud.widget.ActivityTag;
 
 import org.junit.Test;
@@ -84,5 +89,29 @@ public class PlayPickActivityTest extends AppTest {
         driver.back();
         assertEquals(State.END, shadowOf(player).getState());
         assertNull(driver.current());
+    }
+
+    @Test
+    public void newsVideoRowPlaysInlineAndHandsOverToTheFullScreenPlayer() {
+        String video = server.baseUrl() + "app/news/file/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        driver.launch(new Intent(driver.app(), NewsActivity.class).putExtra("lang", "en").putExtra("name", "Company news"));
+        RecyclerView items = (RecyclerView) driver.find("recyclerView");
+        items.getChildAt(0).performClick();
+        driver.settle();
+        SmartPickVideo row = (SmartPickVideo) driver.find("video_player");
+        ((View) ReflectionHelpers.getField(row, "start")).performClick();
+        driver.settle();
+        MediaPlayer inline = ReflectionHelpers.getField(row, "player");
+        assertEquals(DataSource.toDataSource(video), shadowOf(inline).getDataSource());
+        assertEquals(State.STARTED, shadowOf(inline).getState());
+
+        row.getFullscreenButton().performClick();
+        driver.settle();
+        assertEquals(State.END, shadowOf(inline).getState());
+        assertEquals(State.STARTED, shadowOf(mediaPlayer()).getState());
+        driver.back();
+        assertEquals(NewsContentActivity.class, driver.current().getClass());
     }
 }
