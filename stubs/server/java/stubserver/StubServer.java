@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
- * stubs/server/data (company.json, users.json, units.json, images/). Nothing is canned: each
+ * stubs/server/data (company.json, users.json, units.json, images/), and the archive buttons and
+ * their files (ArchiveApi, data/archive/). Nothing is canned: each
  * answer is computed from that data and the request. Tests may change the data in memory through
  * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
@@ -48,6 +49,7 @@ public class StubServer {
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final ArchiveApi archive;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     private static class Refusal extends Exception {
@@ -74,6 +76,8 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext(BASE, this::handle);
+        archive = new ArchiveApi(dataDir);
+        data.put("archive", archive.data);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with freshly loaded data. */
@@ -97,7 +101,7 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** The loaded, mutable data file ("company", "users" or "units"); changes apply to the next request. */
+    /** The loaded, mutable data file ("company", "users", "units" or "archive"); changes apply to the next request. */
     public JsonObject data(String name) {
         return data.get(name);
     }
@@ -134,6 +138,10 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("app/archive/")) {
+                archive.file(ex, path.substring("app/archive/".length()));
+                return;
+            }
             synchronized (this) {
                 switch (method + " " + path) {
                     case "GET app/company":
@@ -152,7 +160,11 @@ public class StubServer {
                         answer = adRead(params);
                         break;
                     default:
-                        throw new Refusal(404, "not_found");
+                        answer = method.equals("GET") && path.startsWith("app/button/")
+                                ? archive.button(this, path.substring("app/button/".length()), params) : null;
+                        if (answer == null) {
+                            throw new Refusal(404, "not_found");
+                        }
                 }
             }
         } catch (Refusal r) {

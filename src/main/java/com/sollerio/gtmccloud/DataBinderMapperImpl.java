@@ -6,10 +6,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sollerio.gtmccloud.databinding.ActivityArchiveBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
+import com.sollerio.gtmccloud.databinding.ItemArchiveContentListBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
 
 import java.util.Collections;
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
+            {R.layout.activity_archive, "activity_archive", (Factory) ActivityArchiveBindingImpl::new},
+            {R.layout.item_archive_content_list, "item_archive_content_list", (Factory) ItemArchiveContentListBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},
     };
 

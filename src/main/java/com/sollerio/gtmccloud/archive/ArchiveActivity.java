@@ -150,6 +150,12 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
 
         new LanguageHelper().setLanguage(this);
         userId = Hawk.get("userid", "-1");
+        // Views, data and list are made before any path below returns, since onResume and the
+        // notification dialog use them; the adapter keeps the button id it is made with.
+        button_id = getIntent().getLongExtra("button_id", -1);
+        initView();
+        initData();
+        setRecyclerView();
 
         if (extra == null) {
             T.showShort(getApplicationContext(), getString(R.string.Message_Something_Error));

@@ -1,0 +1,372 @@
+package com.sollerio.gtmccloud.archive;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.sollerio.gtmccloud.AppTest;
+import com.sollerio.gtmccloud.Database.DBManager;
+import com.sollerio.gtmccloud.Database.Table_File;
+import com.sollerio.gtmccloud.Database.Table_FileDao;
+import com.sollerio.gtmccloud.widget.ActivityTag;
+import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ArchiveActivityTest extends AppTest {
+
+    private final Table_FileDao dao() {
+        return DBManager.getInstance(driver.app()).getFileDao();
+    }
+
+    @Before
+    public void user() {
+        Hawk.put("userid", "1");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+    }
+
+    private Intent archive() {
+        return new Intent().setClassName(driver.app(), ActivityTag.ArchiveActivityName);
+    }
+
+    private ArchiveActivity open() {
+        driver.launch(archive().putExtra("button_id", 101L).putExtra("archive_title", "Catalogue"));
+        return (ArchiveActivity) driver.current();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) driver.find("recyclerView");
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            names.add(row(i).tablefile.getName());
+        }
+        return names;
+    }
+
+    private ArchiveAdapter.ViewHolder row(int i) {
+        return (ArchiveAdapter.ViewHolder) list().getChildViewHolder(list().getChildAt(i));
+    }
+
+    private ArchiveAdapter.ViewHolder row(String name) {
+        return row(names().indexOf(name));
+    }
+
+    private String title() {
+        return ((TextView) driver.find("title")).getText().toString();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Taps an item and returns the screen it asks for, without starting it. */
+    private Intent tap(View view) {
+        view.performClick();
+        idle();
+        return shadowOf(driver.current()).getNextStartedActivity();
+    }
+
+    private void download(String name) {
+        row(name).download.performClick();
+        driver.settle();
+    }
+
+    private JsonObject entry(long id) {
+        for (JsonElement b : server.data("archive").getAsJsonArray("buttons")) {
+            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("files")) {
+                if (f.getAsJsonObject().get("id").getAsLong() == id) {
+                    return f.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private void pull() throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(driver.find("refresh_layout"))).onRefresh();
+        driver.settle();
+    }
+
+    /** Draws frames, as Android does, so that the drawer slides. */
+    private void frames() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            driver.current().getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void drawer(String click) {
+        driver.click("setting");
+        frames();
+        driver.click(click);
+        frames();
+    }
+
+    @Test
+    public void opensAButtonWithItsFilesFromTheServer() {
+        open();
+        assertEquals("Catalogue", title());
+        assertEquals(Arrays.asList("Brochures", "Logo", "Promo video", "Catalog 2024"), names());
+        assertTrue(server.requests().contains("GET /api/gtmc/app/button/101?user_id=1&firebase_token="));
+        assertEquals(7, dao().queryBuilder().where(Table_FileDao.Properties.Button_id.eq(101)).count());
+    }
+
+    @Test
+    public void missingExtrasShowTheError() {
+        driver.launch(archive());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(driver.current());
+        ShadowToast.reset();
+        driver.launch(archive().putExtra("archive_title", "Catalogue"));
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(names().isEmpty());
+    }
+
+    @Test
+    public void foldersOpenAndBackGoesUpThenLeaves() {
+        open();
+        row("Brochures").cardView.performClick();
+        driver.settle();
+        assertEquals("Brochures", title());
+        assertEquals(Arrays.asList("Spec sheet", "Price list"), names());
+        driver.back();
+        assertEquals("Catalogue", title());
+        assertEquals(4, names().size());
+        Activity archive = driver.current();
+        archive.onBackPressed();
+        assertTrue(archive.isFinishing());
+        assertEquals(ActivityTag.WelcomeActivityName, shadowOf(archive).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeClosesTheArchive() {
+        open();
+        driver.click("home");
+        assertNull(driver.current());
+    }
+
+    private int columns() {
+        return ((GridLayoutManager) list().getLayoutManager()).getSpanCount();
+    }
+
+    @Test
+    public void listModeIsKeptForTheNextVisit() {
+        open();
+        assertEquals(2, columns());
+        drawer("text_mode_list");
+        assertEquals(1, columns());
+        assertEquals("Logo", row("Logo").descript.getText().toString());
+        driver.close();
+        open();
+        assertEquals(1, columns());
+    }
+
+    @Test
+    public void rotatingChangesTheColumns() {
+        ArchiveActivity archive = open();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        archive.onConfigurationChanged(archive.getResources().getConfiguration());
+        idle();
+        assertEquals(3, columns());
+    }
+
+    @Test
+    public void searchFindsNamesInEveryFolder() {
+        open();
+        driver.click("search_content").type("search_content", "pri").settle();
+        assertEquals(Arrays.asList("Price list"), names());
+        driver.type("search_content", "catalog").settle();
+        assertEquals(Arrays.asList("Catalog 2024", "Catalog 2024"), names());
+        driver.click("search");
+        assertEquals(4, names().size());
+        assertEquals("", ((TextView) driver.find("search_content")).getText().toString());
+    }
+
+    @Test
+    public void drawerFiltersKindsAndCountsFolders() {
+        open();
+        drawer("switch_folderView");
+        assertEquals("0/2", row("Brochures").timeText.getText().toString());
+        driver.click("switch_imageView").click("switch_folder2View");
+        assertEquals(Arrays.asList("Promo video", "Catalog 2024"), names());
+        assertTrue(((DrawerLayout) driver.find("drawer_layout")).isDrawerOpen(driver.find("nav_view")));
+        driver.click("titileBarTextView");
+        frames();
+        assertFalse(((DrawerLayout) driver.find("drawer_layout")).isDrawerOpen(driver.find("nav_view")));
+    }
+
+    @Test
+    public void favouriteThroughTheActionSheetAndItsFilter() {
+        open();
+        row("Logo").cardView.performLongClick();
+        driver.settle().clickText("Add to favourites");
+        assertTrue(dao().load(1004L).getIsLike());
+        drawer("layout_star");
+        assertEquals("Favourites", title());
+        assertEquals(Arrays.asList("Logo"), names());
+        driver.back();
+        assertEquals(4, names().size());
+    }
+
+    private byte[] served(String name) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/data/archive/" + name).toPath());
+    }
+
+    @Test
+    public void downloadStoresTheFileAndTheDownloadedFilterShowsIt() throws Exception {
+        open();
+        download("Logo");
+        Table_File logo = dao().load(1004L);
+        assertFalse(logo.getFile_needDownload());
+        assertArrayEquals(served("logo.png"), Files.readAllBytes(new File(logo.getFile_path()).toPath()));
+        assertFalse(row("Logo").download.isShown());
+        drawer("layout_download");
+        assertEquals("Downloaded", title());
+        assertEquals(Arrays.asList("Logo"), names());
+    }
+
+    @Test
+    public void pauseStopsTheDownloadAndTheNextOneGoesOn() throws Exception {
+        server.data("archive").addProperty("chunk_delay_ms", 300);
+        open();
+        ArchiveAdapter.ViewHolder video = row("Promo video");
+        video.download.performClick();
+        for (int i = 0; i < 50 && video.progress.getProgress() == 0; i++) {
+            idle();
+        }
+        assertEquals(33, video.progress.getProgress());
+        video.state.performClick();
+        assertEquals(View.VISIBLE, video.download.getVisibility());
+        assertEquals(View.INVISIBLE, video.progress.getVisibility());
+        driver.settle();
+        Table_File file = dao().load(1005L);
+        assertTrue(file.getFile_needDownload());
+        assertTrue(file.getCurrentSize() > 0 && file.getCurrentSize() < 3072);
+        server.data("archive").addProperty("chunk_delay_ms", 0);
+        download("Promo video");
+        assertFalse(file.getFile_needDownload());
+        assertArrayEquals(served("promo.mp4"), Files.readAllBytes(new File(file.getFile_path()).toPath()));
+    }
+
+    @Test
+    public void aDownloadedCatalogIsUnzipped() throws Exception {
+        open();
+        download("Catalog 2024");
+        assertEquals("Catalog 2024 is ready", ShadowToast.getTextOfLatestToast());
+        String pages = dao().load(1006L).getUnzipFilesJsonString();
+        File first = new File(new org.json.JSONArray(pages).getString(0));
+        assertEquals("001.png", first.getName());
+        assertTrue(first.length() > 0);
+        assertTrue(row("Catalog 2024").cardView.hasOnClickListeners());
+    }
+
+    @Test
+    public void aThumbnailChangedOnTheServerAsksToUpdate() throws Exception {
+        open();
+        download("Logo");
+        entry(1004).addProperty("thumbnail", "green.png");
+        pull();
+        ArchiveAdapter.ViewHolder logo = row("Logo");
+        assertEquals(View.VISIBLE, logo.state.getVisibility());
+        logo.state.performClick();
+        driver.settle().clickText("Update now");
+        assertEquals(server.baseUrl() + "app/image/green.png", dao().load(1004L).getOld_thumbnail_url());
+        assertEquals(View.GONE, logo.state.getVisibility());
+    }
+
+    @Test
+    public void aRecordGoneFromTheServerCanBeRemoved() throws Exception {
+        open();
+        JsonArray files = server.data("archive").getAsJsonArray("buttons").get(0).getAsJsonObject().getAsJsonArray("files");
+        files.remove(entry(1005));
+        pull();
+        assertFalse(dao().load(1005L).getIsAlive());
+        row("Promo video").state.performClick();
+        driver.settle();
+        assertEquals(Arrays.asList("Brochures", "Logo", "Catalog 2024"), names());
+        assertNull(dao().load(1005L));
+    }
+
+    @Test
+    public void deletingADownloadedFileThroughTheActionSheet() {
+        open();
+        download("Logo");
+        File local = new File(dao().load(1004L).getFile_path());
+        row("Logo").cardView.performLongClick();
+        driver.settle().clickText("Delete the downloaded file");
+        assertFalse(local.exists());
+        assertTrue(dao().load(1004L).getFile_needDownload());
+        assertEquals(View.VISIBLE, row("Logo").download.getVisibility());
+    }
+
+    @Test
+    public void anImageOpensThePreviewOfTheFolderImages() {
+        open();
+        Intent preview = tap(row("Logo").cardView);
+        assertEquals("com.sollerio.gtmccloud.activity.ImagePreviewActivity", preview.getComponent().getClassName());
+        UserViewInfo image = (UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0);
+        assertEquals(server.baseUrl() + "app/archive/logo.png", image.getUrl());
+    }
+
+    @Test
+    public void aDownloadedOfficeFileOpensInAnotherApp() {
+        open();
+        row("Brochures").cardView.performClick();
+        driver.settle();
+        download("Price list");
+        Intent view = tap(row("Price list").cardView);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", view.getType());
+        assertEquals("content://com.sollerio.gtmccloud/files/archive/502.xlsx", view.getDataString());
+    }
+
+    @Test
+    public void aPushOfNewFilesListsThemAndOpensOne() throws Exception {
+        driver.launch(archive().putExtra("type", "archive").putExtra("button_id", 101L)
+                .putExtra("title_notification", "New files").putExtra("filename", "[\"logo.png\",\"spec.pdf\"]")
+                .putExtra("ids", "[\"1004\",\"1002\"]"));
+        assertTrue(driver.screenText().contains("Added 2 files | logo.png | spec.pdf"));
+        java.lang.reflect.Field dialog = ArchiveActivity.class.getDeclaredField("notifyDialog");
+        dialog.setAccessible(true);
+        View logo = (View) ((com.sollerio.gtmccloud.dialog.NotifyMessageDialog) dialog.get(driver.current())).getTextViewItems().get(0);
+        Intent preview = tap(logo);
+        assertEquals(server.baseUrl() + "app/archive/logo.png", ((UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl());
+    }
+}
