@@ -8,7 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityArchiveBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ItemArchiveContentListBindingImpl;
@@ -29,7 +32,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
+            {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.activity_archive, "activity_archive", (Factory) ActivityArchiveBindingImpl::new},
