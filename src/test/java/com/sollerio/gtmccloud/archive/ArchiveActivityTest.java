@@ -14,8 +14,10 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,8 @@ import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +55,7 @@ public class ArchiveActivityTest extends AppTest {
     }
 
     @Before
-    public void user() {
-        Hawk.put("userid", "1");
+    public void space() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
     }
 
@@ -61,6 +64,7 @@ public class ArchiveActivityTest extends AppTest {
     }
 
     private ArchiveActivity open() {
+        Hawk.put("userid", "1");
         driver.launch(archive().putExtra("button_id", 101L).putExtra("archive_title", "Catalogue"));
         return (ArchiveActivity) driver.current();
     }
@@ -140,8 +144,11 @@ public class ArchiveActivityTest extends AppTest {
     }
 
     @Test
-    public void opensAButtonWithItsFilesFromTheServer() {
-        open();
+    public void theMainScreensEntryOpensTheButtonWithItsFiles() {
+        driver.launchApp().clickText("Agree");
+        driver.type("Login_Account", "alice").type("Login_Password", "alice123").click("Login_ok");
+        ((ViewGroup) driver.find("Main_groups")).getChildAt(0).performClick();
+        driver.settle();
         assertEquals("Catalogue", title());
         assertEquals(Arrays.asList("Brochures", "Logo", "Promo video", "Catalog 2024"), names());
         assertTrue(server.requests().contains("GET /api/gtmc/app/button/101?user_id=1&firebase_token="));
@@ -368,5 +375,62 @@ public class ArchiveActivityTest extends AppTest {
         View logo = (View) ((com.sollerio.gtmccloud.dialog.NotifyMessageDialog) dialog.get(driver.current())).getTextViewItems().get(0);
         Intent preview = tap(logo);
         assertEquals(server.baseUrl() + "app/archive/logo.png", ((UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl());
+    }
+
+    /** Picks an option of the open-or-download dialog and returns the screen it asks for. */
+    private Intent choose(int option) {
+        Activity archive = driver.current();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
+        idle();
+        return shadowOf(archive).getNextStartedActivity();
+    }
+
+    private void brochures() {
+        row("Brochures").cardView.performClick();
+        driver.settle();
+    }
+
+    @Test
+    public void aVideoNotDownloadedIsStreamed() {
+        open();
+        tap(row("Promo video").cardView);
+        Intent play = choose(0);
+        assertEquals(ActivityTag.PlayActivityName, play.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "app/archive/promo.mp4", play.getStringExtra("FilePath"));
+        assertEquals("Promo video", play.getStringExtra("FileName"));
+        assertEquals(504, play.getIntExtra("download_file_id", 0));
+    }
+
+    @Test
+    public void aPdfNotDownloadedOpensOnline() {
+        open();
+        brochures();
+        tap(row("Spec sheet").cardView);
+        Intent pdf = choose(0);
+        assertEquals(ActivityTag.PdfActivityName, pdf.getComponent().getClassName());
+        assertEquals("url", pdf.getStringExtra("type"));
+        assertEquals(server.baseUrl() + "app/archive/spec.pdf", pdf.getStringExtra("pdfpath"));
+        assertEquals("GT-1 specifications", pdf.getStringExtra("description"));
+        assertTrue(pdf.getBooleanExtra("isShare", false));
+        assertEquals(501L, pdf.getLongExtra("FileId", 0));
+    }
+
+    @Test
+    public void anOfficeFileOnlineOpensTheWebViewerWhoseResultReloads() {
+        ArchiveActivity archive = open();
+        brochures();
+        tap(row("Price list").cardView);
+        choose(0);
+        ShadowActivity.IntentForResult web = shadowOf(archive).getNextStartedActivityForResult();
+        assertEquals(951, web.requestCode);
+        assertEquals(ActivityTag.WebActivityName, web.intent.getComponent().getClassName());
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + server.baseUrl() + "app/archive/prices.xlsx", web.intent.getStringExtra("url"));
+        dao().deleteByKey(1002L);
+        shadowOf(archive).receiveResult(web.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(2, names().size());
+        shadowOf(archive).receiveResult(web.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(Arrays.asList("Price list"), names());
     }
 }
