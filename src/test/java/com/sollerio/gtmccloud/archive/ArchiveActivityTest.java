@@ -31,6 +31,7 @@ import com.sollerio.gtmccloud.AppTest;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
 import com.sollerio.gtmccloud.Database.Table_FileDao;
+import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.gtmccloud.widget.ActivityTag;
 import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
 
@@ -151,7 +152,7 @@ public class ArchiveActivityTest extends AppTest {
         driver.settle();
         assertEquals("Catalogue", title());
         assertEquals(Arrays.asList("Brochures", "Logo", "Promo video", "Catalog 2024"), names());
-        assertTrue(server.requests().contains("GET /api/gtmc/app/button/101?user_id=1&firebase_token="));
+        assertTrue(server.requests().contains("GET /api/gtmc/app/button/101?user_id=1&firebase_token=" + GtmcApplication.firebaseToken));
         assertEquals(7, dao().queryBuilder().where(Table_FileDao.Properties.Button_id.eq(101)).count());
     }
 
@@ -366,6 +367,7 @@ public class ArchiveActivityTest extends AppTest {
 
     @Test
     public void aPushOfNewFilesListsThemAndOpensOne() throws Exception {
+        Hawk.put("userid", "1");
         driver.launch(archive().putExtra("type", "archive").putExtra("button_id", 101L)
                 .putExtra("title_notification", "New files").putExtra("filename", "[\"logo.png\",\"spec.pdf\"]")
                 .putExtra("ids", "[\"1004\",\"1002\"]"));
