@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityArchiveBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsBindingImpl;
+import com.sollerio.gtmccloud.databinding.ActivityNewsContentBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityPdfBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityPlayBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
@@ -32,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
+            {R.layout.activity_news, "activity_news", (Factory) ActivityNewsBindingImpl::new},
+            {R.layout.activity_news_content, "activity_news_content", (Factory) ActivityNewsContentBindingImpl::new},
             {R.layout.activity_pdf, "activity_pdf", (Factory) ActivityPdfBindingImpl::new},
             {R.layout.activity_play, "activity_play", (Factory) ActivityPlayBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
