@@ -210,8 +210,9 @@ public class ArchiveActivityTest extends AppTest {
     public void rotatingChangesTheColumns() {
         ArchiveActivity archive = open();
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
-        archive.onConfigurationChanged(archive.getResources().getConfiguration());
+        driver.controller().configurationChange();
         idle();
+        assertEquals(archive, driver.current());
         assertEquals(3, columns());
     }
 
