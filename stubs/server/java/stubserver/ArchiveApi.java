@@ -11,17 +11,20 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * The archive buttons of data/archive/buttons.json and the files beside it. Each folder or file
- * names its parent (0 at the root); a file's url, extension, type and size come from the file
- * itself. Files are sent in 1 KB pieces, "chunk_delay_ms" apart, from a "Range: bytes=N-" on.
+ * The archive buttons of data/archive/buttons.json. Each folder or file names its parent (0 at the
+ * root); a file is one beside buttons.json ("file") or another address of this server ("url", the
+ * catalogs of CatalogApi), and its url, extension, type and size come from it. Files of
+ * data/archive are sent in 1 KB pieces, "chunk_delay_ms" apart, from a "Range: bytes=N-" on.
  */
 class ArchiveApi {
 
@@ -45,7 +48,7 @@ class ArchiveApi {
      * GET app/button/ID?user_id: the button's folders and files, or null when there is no such
      * button in the user's unit (the public unit for no user, when the company is public).
      */
-    JsonObject button(StubServer server, String id, Map<String, String> p) {
+    JsonObject button(StubServer server, String id, Map<String, String> p) throws IOException {
         String userId = p.getOrDefault("user_id", "-1");
         String unitId = null;
         for (JsonElement u : server.data("users").getAsJsonArray("users")) {
@@ -86,7 +89,14 @@ class ArchiveApi {
         return false;
     }
 
-    private JsonArray files(JsonArray entries, String baseUrl) {
+    // The size of what this server answers for a url.
+    private static long length(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes().length;
+        }
+    }
+
+    private JsonArray files(JsonArray entries, String baseUrl) throws IOException {
         JsonArray out = new JsonArray();
         for (JsonElement e : entries) {
             JsonObject in = e.getAsJsonObject();
@@ -98,13 +108,13 @@ class ArchiveApi {
             }
             f.add("old_name", in.get("name"));
             f.addProperty("thumbnail_url", baseUrl + "app/image/" + in.get("thumbnail").getAsString());
-            if (in.has("file")) {
-                String name = in.get("file").getAsString();
-                String extension = name.substring(name.lastIndexOf('.') + 1);
+            if (in.has("file") || in.has("url")) {
+                String path = in.has("url") ? in.get("url").getAsString() : "app/archive/" + in.get("file").getAsString();
+                String extension = path.substring(path.lastIndexOf('.') + 1);
                 f.addProperty("file_extension", extension);
                 f.addProperty("mime_type", MIME.getOrDefault(extension, "application/octet-stream"));
-                f.addProperty("file_url", baseUrl + "app/archive/" + name);
-                f.addProperty("size", new File(dir, name).length());
+                f.addProperty("file_url", baseUrl + path);
+                f.addProperty("size", in.has("url") ? length(baseUrl + path) : new File(dir, in.get("file").getAsString()).length());
             } else {
                 f.addProperty("file_extension", "folder");
                 f.addProperty("mime_type", "");

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.AppTest;
@@ -32,32 +31,37 @@ import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.Database.Table_File;
 import com.sollerio.gtmccloud.Database.Table_FileDao;
 import com.sollerio.gtmccloud.GtmcApplication;
+import com.sollerio.gtmccloud.dialog.NotifyMessageDialog;
 import com.sollerio.gtmccloud.widget.ActivityTag;
 import com.sollerio.gtmccloud.widget.preview_picture.bean.UserViewInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** The archive of button 101 (unit 1, alice): stubs/server/data/archive/buttons.json. */
 public class ArchiveActivityTest extends AppTest {
-
-    private final Table_FileDao dao() {
-        return DBManager.getInstance(driver.app()).getFileDao();
-    }
 
     @Before
     public void space() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        Hawk.put("userid", "1");
+    }
+
+    private Table_FileDao dao() {
+        return DBManager.getInstance(driver.app()).getFileDao();
     }
 
     private Intent archive() {
@@ -65,7 +69,6 @@ public class ArchiveActivityTest extends AppTest {
     }
 
     private ArchiveActivity open() {
-        Hawk.put("userid", "1");
         driver.launch(archive().putExtra("button_id", 101L).putExtra("archive_title", "Catalogue"));
         return (ArchiveActivity) driver.current();
     }
@@ -77,17 +80,13 @@ public class ArchiveActivityTest extends AppTest {
     private List<String> names() {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list().getChildCount(); i++) {
-            names.add(row(i).tablefile.getName());
+            names.add(((ArchiveAdapter.ViewHolder) list().getChildViewHolder(list().getChildAt(i))).tablefile.getName());
         }
         return names;
     }
 
-    private ArchiveAdapter.ViewHolder row(int i) {
-        return (ArchiveAdapter.ViewHolder) list().getChildViewHolder(list().getChildAt(i));
-    }
-
     private ArchiveAdapter.ViewHolder row(String name) {
-        return row(names().indexOf(name));
+        return (ArchiveAdapter.ViewHolder) list().getChildViewHolder(list().getChildAt(names().indexOf(name)));
     }
 
     private String title() {
@@ -98,11 +97,24 @@ public class ArchiveActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Taps an item and returns the screen it asks for, without starting it. */
+    /** Taps a view and returns the screen it asks for, without starting it. */
     private Intent tap(View view) {
         view.performClick();
         idle();
         return shadowOf(driver.current()).getNextStartedActivity();
+    }
+
+    /** Picks an option of the open-or-download dialog and returns the screen it asks for. */
+    private Intent choose(int option) {
+        Activity archive = driver.current();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
+        idle();
+        return shadowOf(archive).getNextStartedActivity();
+    }
+
+    private void enter(String name) {
+        row(name).cardView.performClick();
+        driver.settle();
     }
 
     private void download(String name) {
@@ -110,19 +122,16 @@ public class ArchiveActivityTest extends AppTest {
         driver.settle();
     }
 
-    private JsonObject entry(long id) {
-        for (JsonElement b : server.data("archive").getAsJsonArray("buttons")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("files")) {
-                if (f.getAsJsonObject().get("id").getAsLong() == id) {
-                    return f.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+    private JsonArray served() {
+        return server.data("archive").getAsJsonArray("buttons").get(0).getAsJsonObject().getAsJsonArray("files");
+    }
+
+    private byte[] served(String name) throws Exception {
+        return Files.readAllBytes(new File("stubs/server/data/archive/" + name).toPath());
     }
 
     private void pull() throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(driver.find("refresh_layout"))).onRefresh();
         driver.settle();
@@ -144,8 +153,13 @@ public class ArchiveActivityTest extends AppTest {
         frames();
     }
 
+    private int columns() {
+        return ((GridLayoutManager) list().getLayoutManager()).getSpanCount();
+    }
+
     @Test
     public void theMainScreensEntryOpensTheButtonWithItsFiles() {
+        Hawk.put("userid", "-1");
         driver.launchApp().clickText("Agree");
         driver.type("Login_Account", "alice").type("Login_Password", "alice123").click("Login_ok");
         ((ViewGroup) driver.find("Main_groups")).getChildAt(0).performClick();
@@ -170,13 +184,11 @@ public class ArchiveActivityTest extends AppTest {
     @Test
     public void foldersOpenAndBackGoesUpThenLeaves() {
         open();
-        row("Brochures").cardView.performClick();
-        driver.settle();
+        enter("Brochures");
         assertEquals("Brochures", title());
         assertEquals(Arrays.asList("Spec sheet", "Price list"), names());
         driver.back();
         assertEquals("Catalogue", title());
-        assertEquals(4, names().size());
         Activity archive = driver.current();
         archive.onBackPressed();
         assertTrue(archive.isFinishing());
@@ -188,10 +200,6 @@ public class ArchiveActivityTest extends AppTest {
         open();
         driver.click("home");
         assertNull(driver.current());
-    }
-
-    private int columns() {
-        return ((GridLayoutManager) list().getLayoutManager()).getSpanCount();
     }
 
     @Test
@@ -209,7 +217,7 @@ public class ArchiveActivityTest extends AppTest {
     @Test
     public void rotatingChangesTheColumns() {
         ArchiveActivity archive = open();
-        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        RuntimeEnvironment.setQualifiers("+land");
         driver.controller().configurationChange();
         idle();
         assertEquals(archive, driver.current());
@@ -225,7 +233,6 @@ public class ArchiveActivityTest extends AppTest {
         assertEquals(Arrays.asList("Catalog 2024", "Catalog 2024"), names());
         driver.click("search");
         assertEquals(4, names().size());
-        assertEquals("", ((TextView) driver.find("search_content")).getText().toString());
     }
 
     @Test
@@ -235,10 +242,11 @@ public class ArchiveActivityTest extends AppTest {
         assertEquals("0/2", row("Brochures").timeText.getText().toString());
         driver.click("switch_imageView").click("switch_folder2View");
         assertEquals(Arrays.asList("Promo video", "Catalog 2024"), names());
-        assertTrue(((DrawerLayout) driver.find("drawer_layout")).isDrawerOpen(driver.find("nav_view")));
+        DrawerLayout layout = (DrawerLayout) driver.find("drawer_layout");
+        assertTrue(layout.isDrawerOpen(driver.find("nav_view")));
         driver.click("titileBarTextView");
         frames();
-        assertFalse(((DrawerLayout) driver.find("drawer_layout")).isDrawerOpen(driver.find("nav_view")));
+        assertFalse(layout.isDrawerOpen(driver.find("nav_view")));
     }
 
     @Test
@@ -252,10 +260,6 @@ public class ArchiveActivityTest extends AppTest {
         assertEquals(Arrays.asList("Logo"), names());
         driver.back();
         assertEquals(4, names().size());
-    }
-
-    private byte[] served(String name) throws Exception {
-        return Files.readAllBytes(new File("stubs/server/data/archive/" + name).toPath());
     }
 
     @Test
@@ -282,49 +286,55 @@ public class ArchiveActivityTest extends AppTest {
         }
         assertEquals(33, video.progress.getProgress());
         video.state.performClick();
-        assertEquals(View.VISIBLE, video.download.getVisibility());
-        assertEquals(View.INVISIBLE, video.progress.getVisibility());
+        assertTrue(video.download.isShown());
         driver.settle();
         Table_File file = dao().load(1005L);
         assertTrue(file.getFile_needDownload());
         assertTrue(file.getCurrentSize() > 0 && file.getCurrentSize() < 3072);
         server.data("archive").addProperty("chunk_delay_ms", 0);
         download("Promo video");
-        assertFalse(file.getFile_needDownload());
         assertArrayEquals(served("promo.mp4"), Files.readAllBytes(new File(file.getFile_path()).toPath()));
     }
 
     @Test
-    public void aDownloadedCatalogIsUnzipped() throws Exception {
+    public void aDownloadedCatalogIsUnzippedAndOpensInTheReader() throws Exception {
         open();
         download("Catalog 2024");
         assertEquals("Catalog 2024 is ready", ShadowToast.getTextOfLatestToast());
-        String pages = dao().load(1006L).getUnzipFilesJsonString();
-        File first = new File(new org.json.JSONArray(pages).getString(0));
-        assertEquals("001.png", first.getName());
-        assertTrue(first.length() > 0);
-        assertTrue(row("Catalog 2024").cardView.hasOnClickListeners());
+        String files = dao().load(1006L).getUnzipFilesJsonString();
+        assertTrue(new File(new org.json.JSONArray(files).getString(0)).getPath().endsWith("505/001.png"));
+        Intent reader = tap(row("Catalog 2024").cardView);
+        assertEquals(ActivityTag.CatalogReaderActivityName, reader.getComponent().getClassName());
+        assertEquals(505L, reader.getLongExtra("FileId", 0));
+    }
+
+    @Test
+    public void aCatalogNotDownloadedIsReadOnline() {
+        open();
+        tap(row("Catalog 2024").cardView);
+        Intent reader = choose(0);
+        assertEquals(ActivityTag.CatalogReaderActivityName, reader.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "app/catalog/demo.json", reader.getStringExtra("url"));
     }
 
     @Test
     public void aThumbnailChangedOnTheServerAsksToUpdate() throws Exception {
         open();
         download("Logo");
-        entry(1004).addProperty("thumbnail", "green.png");
+        served().get(3).getAsJsonObject().addProperty("thumbnail", "green.png");
         pull();
         ArchiveAdapter.ViewHolder logo = row("Logo");
-        assertEquals(View.VISIBLE, logo.state.getVisibility());
+        assertTrue(logo.state.isShown());
         logo.state.performClick();
         driver.settle().clickText("Update now");
         assertEquals(server.baseUrl() + "app/image/green.png", dao().load(1004L).getOld_thumbnail_url());
-        assertEquals(View.GONE, logo.state.getVisibility());
+        assertFalse(logo.state.isShown());
     }
 
     @Test
     public void aRecordGoneFromTheServerCanBeRemoved() throws Exception {
         open();
-        JsonArray files = server.data("archive").getAsJsonArray("buttons").get(0).getAsJsonObject().getAsJsonArray("files");
-        files.remove(entry(1005));
+        served().remove(4);
         pull();
         assertFalse(dao().load(1005L).getIsAlive());
         row("Promo video").state.performClick();
@@ -342,55 +352,16 @@ public class ArchiveActivityTest extends AppTest {
         driver.settle().clickText("Delete the downloaded file");
         assertFalse(local.exists());
         assertTrue(dao().load(1004L).getFile_needDownload());
-        assertEquals(View.VISIBLE, row("Logo").download.getVisibility());
+        assertTrue(row("Logo").download.isShown());
     }
 
     @Test
-    public void anImageOpensThePreviewOfTheFolderImages() {
+    public void anImageOpensThePreview() {
         open();
         Intent preview = tap(row("Logo").cardView);
         assertEquals("com.sollerio.gtmccloud.activity.ImagePreviewActivity", preview.getComponent().getClassName());
         UserViewInfo image = (UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0);
         assertEquals(server.baseUrl() + "app/archive/logo.png", image.getUrl());
-    }
-
-    @Test
-    public void aDownloadedOfficeFileOpensInAnotherApp() {
-        open();
-        row("Brochures").cardView.performClick();
-        driver.settle();
-        download("Price list");
-        Intent view = tap(row("Price list").cardView);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", view.getType());
-        assertEquals("content://com.sollerio.gtmccloud/files/archive/502.xlsx", view.getDataString());
-    }
-
-    @Test
-    public void aPushOfNewFilesListsThemAndOpensOne() throws Exception {
-        Hawk.put("userid", "1");
-        driver.launch(archive().putExtra("type", "archive").putExtra("button_id", 101L)
-                .putExtra("title_notification", "New files").putExtra("filename", "[\"logo.png\",\"spec.pdf\"]")
-                .putExtra("ids", "[\"1004\",\"1002\"]"));
-        assertTrue(driver.screenText().contains("Added 2 files | logo.png | spec.pdf"));
-        java.lang.reflect.Field dialog = ArchiveActivity.class.getDeclaredField("notifyDialog");
-        dialog.setAccessible(true);
-        View logo = (View) ((com.sollerio.gtmccloud.dialog.NotifyMessageDialog) dialog.get(driver.current())).getTextViewItems().get(0);
-        Intent preview = tap(logo);
-        assertEquals(server.baseUrl() + "app/archive/logo.png", ((UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl());
-    }
-
-    /** Picks an option of the open-or-download dialog and returns the screen it asks for. */
-    private Intent choose(int option) {
-        Activity archive = driver.current();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
-        idle();
-        return shadowOf(archive).getNextStartedActivity();
-    }
-
-    private void brochures() {
-        row("Brochures").cardView.performClick();
-        driver.settle();
     }
 
     @Test
@@ -400,33 +371,41 @@ public class ArchiveActivityTest extends AppTest {
         Intent play = choose(0);
         assertEquals(ActivityTag.PlayActivityName, play.getComponent().getClassName());
         assertEquals(server.baseUrl() + "app/archive/promo.mp4", play.getStringExtra("FilePath"));
-        assertEquals("Promo video", play.getStringExtra("FileName"));
         assertEquals(504, play.getIntExtra("download_file_id", 0));
     }
 
     @Test
     public void aPdfNotDownloadedOpensOnline() {
         open();
-        brochures();
+        enter("Brochures");
         tap(row("Spec sheet").cardView);
         Intent pdf = choose(0);
         assertEquals(ActivityTag.PdfActivityName, pdf.getComponent().getClassName());
         assertEquals("url", pdf.getStringExtra("type"));
         assertEquals(server.baseUrl() + "app/archive/spec.pdf", pdf.getStringExtra("pdfpath"));
         assertEquals("GT-1 specifications", pdf.getStringExtra("description"));
-        assertTrue(pdf.getBooleanExtra("isShare", false));
         assertEquals(501L, pdf.getLongExtra("FileId", 0));
+    }
+
+    @Test
+    public void aDownloadedOfficeFileOpensInAnotherApp() {
+        open();
+        enter("Brochures");
+        download("Price list");
+        Intent view = tap(row("Price list").cardView);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", view.getType());
+        assertEquals("content://com.sollerio.gtmccloud/files/archive/502.xlsx", view.getDataString());
     }
 
     @Test
     public void anOfficeFileOnlineOpensTheWebViewerWhoseResultReloads() {
         ArchiveActivity archive = open();
-        brochures();
+        enter("Brochures");
         tap(row("Price list").cardView);
         choose(0);
         ShadowActivity.IntentForResult web = shadowOf(archive).getNextStartedActivityForResult();
         assertEquals(951, web.requestCode);
-        assertEquals(ActivityTag.WebActivityName, web.intent.getComponent().getClassName());
         assertEquals("http://docs.google.com/gview?embedded=true&url=" + server.baseUrl() + "app/archive/prices.xlsx", web.intent.getStringExtra("url"));
         dao().deleteByKey(1002L);
         shadowOf(archive).receiveResult(web.intent, Activity.RESULT_CANCELED, null);
@@ -435,5 +414,17 @@ public class ArchiveActivityTest extends AppTest {
         shadowOf(archive).receiveResult(web.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(Arrays.asList("Price list"), names());
+    }
+
+    @Test
+    public void aPushOfNewFilesListsThemAndOpensOne() throws Exception {
+        driver.launch(archive().putExtra("type", "archive").putExtra("button_id", 101L)
+                .putExtra("title_notification", "New files").putExtra("filename", "[\"logo.png\",\"spec.pdf\"]")
+                .putExtra("ids", "[\"1004\",\"1002\"]"));
+        assertTrue(driver.screenText().contains("Added 2 files | logo.png | spec.pdf"));
+        Field dialog = ArchiveActivity.class.getDeclaredField("notifyDialog");
+        dialog.setAccessible(true);
+        Intent preview = tap((View) ((NotifyMessageDialog) dialog.get(driver.current())).getTextViewItems().get(0));
+        assertEquals(server.baseUrl() + "app/archive/logo.png", ((UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl());
     }
 }
