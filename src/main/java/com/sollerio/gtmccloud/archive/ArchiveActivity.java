@@ -77,6 +77,9 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
 
     //內存的緩存2,解壓縮
     public static HashMap<Long, Long> unzip_progressMap = null;
+    // The maps this screen made: a screen opened over it (a push) makes its own before this one is destroyed.
+    private HashMap<Long, DownloadProgreesData> ownUrlProgressMap;
+    private HashMap<Long, Long> ownUnzipProgressMap;
 
     ActivityArchiveBinding binding;
     ArchiveViewModel viewModel;
@@ -244,8 +247,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         // and the adapter by reference, so their changes are seen here.
         quickFilters = new boolean[2];
 
-        url_progressMap = new HashMap<>();
-        unzip_progressMap = new HashMap<>();
+        url_progressMap = ownUrlProgressMap = new HashMap<>();
+        unzip_progressMap = ownUnzipProgressMap = new HashMap<>();
 
         fileDao = DBManager.getInstance(this).getFileDao();
 
@@ -762,17 +765,17 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
 
     /**
      * Runs on a background thread from onDestroy. Deleting the filter keys makes the next open
-     * start with every type filter enabled.
+     * start with every type filter enabled. Only this screen's own maps are cleared.
      */
     private void clearProgressMaps() {
         for (int i = 0; i < filterNames.length; i++) {
             Hawk.delete(filterNames[i]);
         }
-        if (url_progressMap != null) {
+        if (url_progressMap != null && url_progressMap == ownUrlProgressMap) {
             url_progressMap.clear();
             url_progressMap = null;
         }
-        if (unzip_progressMap != null) {
+        if (unzip_progressMap != null && unzip_progressMap == ownUnzipProgressMap) {
             unzip_progressMap.clear();
             unzip_progressMap = null;
         }

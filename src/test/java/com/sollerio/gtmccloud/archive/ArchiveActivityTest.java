@@ -418,6 +418,7 @@ public class ArchiveActivityTest extends AppTest {
 
     @Test
     public void aPushOfNewFilesListsThemAndOpensOne() throws Exception {
+        open().finish();
         driver.launch(archive().putExtra("type", "archive").putExtra("button_id", 101L)
                 .putExtra("title_notification", "New files").putExtra("filename", "[\"logo.png\",\"spec.pdf\"]")
                 .putExtra("ids", "[\"1004\",\"1002\"]"));
@@ -426,5 +427,7 @@ public class ArchiveActivityTest extends AppTest {
         dialog.setAccessible(true);
         Intent preview = tap((View) ((NotifyMessageDialog) dialog.get(driver.current())).getTextViewItems().get(0));
         assertEquals(server.baseUrl() + "app/archive/logo.png", ((UserViewInfo) preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl());
+        // The screen it was opened over (push intents clear the top) is gone, its maps with it.
+        assertTrue(ArchiveActivity.url_progressMap.isEmpty());
     }
 }
