@@ -77,7 +77,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
 
     //內存的緩存2,解壓縮
     public static HashMap<Long, Long> unzip_progressMap = null;
-    // The maps this screen made: a screen opened over it (a push) makes its own before this one is destroyed.
+    // The maps this screen made: a screen opened over it (a push) makes its own before this one
+    // is destroyed.
     private HashMap<Long, DownloadProgreesData> ownUrlProgressMap;
     private HashMap<Long, Long> ownUnzipProgressMap;
 
