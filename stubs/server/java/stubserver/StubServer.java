@@ -36,8 +36,9 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
- * stubs/server/data (company.json, users.json, units.json, images/), and the register web page
- * under /gtmc/ (StartApi, data/start/). Nothing is canned: each
+ * stubs/server/data (company.json, users.json, units.json, images/), the register web page
+ * under /gtmc/ (StartApi, data/start/), and the archive buttons and their files (ArchiveApi,
+ * data/archive/). Nothing is canned: each
  * answer is computed from that data and the request. Tests may change the data in memory through
  * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
@@ -54,6 +55,7 @@ public class StubServer {
     private final NewsApi news;
     private final Set<String> told = Collections.synchronizedSet(new HashSet<>());
     private final StartApi start;
+    private final ArchiveApi archive;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     private static class Refusal extends Exception {
@@ -83,6 +85,8 @@ public class StubServer {
         server.createContext(BASE, this::handle);
         start = new StartApi(dataDir);
         server.createContext("/gtmc/", this::site);
+        archive = new ArchiveApi(dataDir);
+        data.put("archive", archive.data);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with freshly loaded data. */
@@ -106,7 +110,7 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** The loaded, mutable data file ("company", "users" or "units"); changes apply to the next request. */
+    /** The loaded, mutable data file ("company", "users", "units" or "archive"); changes apply to the next request. */
     public JsonObject data(String name) {
         return data.get(name);
     }
@@ -156,6 +160,10 @@ public class StubServer {
                 ViewerApi.file(ex, dataDir, path.substring("viewer/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("app/archive/")) {
+                archive.file(ex, path.substring("app/archive/".length()));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("app/catalog/")) {
                 new CatalogApi(dataDir, baseUrl()).serve(ex, path.substring("app/catalog/".length()));
                 return;
@@ -181,7 +189,11 @@ public class StubServer {
                         send(ex, 200, "application/json; charset=utf-8", news.news(params.get("lang"), baseUrl()).toString().getBytes(StandardCharsets.UTF_8));
                         return;
                     default:
-                        throw new Refusal(404, "not_found");
+                        answer = method.equals("GET") && path.startsWith("app/button/")
+                                ? archive.button(this, path.substring("app/button/".length()), params) : null;
+                        if (answer == null) {
+                            throw new Refusal(404, "not_found");
+                        }
                 }
             }
         } catch (Refusal r) {

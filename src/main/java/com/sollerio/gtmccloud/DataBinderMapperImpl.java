@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sollerio.gtmccloud.databinding.ActivityArchiveBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityCatalogReaderBindingV21Impl;
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
@@ -19,6 +20,7 @@ import com.sollerio.gtmccloud.databinding.FragmentCatalogListviwBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentCatalogRecycleviewBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
+import com.sollerio.gtmccloud.databinding.ItemArchiveContentListBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
 
 import java.util.Collections;
@@ -49,6 +51,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.fragment_catalog_recycleview, "fragment_catalog_recycleview", (Factory) FragmentCatalogRecycleviewBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
+            {R.layout.activity_archive, "activity_archive", (Factory) ActivityArchiveBindingImpl::new},
+            {R.layout.item_archive_content_list, "item_archive_content_list", (Factory) ItemArchiveContentListBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},
     };
 
