@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
- * stubs/server/data (company.json, users.json, units.json, images/). Nothing is canned: each
+ * stubs/server/data (company.json, users.json, units.json, images/), and the message board's
+ * (MessageApi, data/message/). Nothing is canned: each
  * answer is computed from that data and the request. Tests may change the data in memory through
  * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
@@ -48,9 +49,10 @@ public class StubServer {
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final MessageApi message;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
-    private static class Refusal extends Exception {
+    static class Refusal extends Exception {
         final int code;
 
         Refusal(int code, String status) {
@@ -66,6 +68,7 @@ public class StubServer {
                 data.put(name, new Gson().fromJson(reader, JsonObject.class));
             }
         }
+        message = new MessageApi(this, dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -102,6 +105,11 @@ public class StubServer {
         return data.get(name);
     }
 
+    /** The message board's data (data/message/board.json), mutable. */
+    public JsonObject board() {
+        return message.board();
+    }
+
     /** Registered FCM tokens: firebase_token -> user_id. */
     public Map<String, String> fcmTokens() {
         return fcmTokens;
@@ -134,6 +142,10 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("message/file/")) {
+                message.file(ex, path.substring("message/file/".length()));
+                return;
+            }
             synchronized (this) {
                 switch (method + " " + path) {
                     case "GET app/company":
@@ -150,6 +162,33 @@ public class StubServer {
                         break;
                     case "POST app/ads/read":
                         answer = adRead(params);
+                        break;
+                    case "GET message/posts":
+                        answer = message.posts(params);
+                        break;
+                    case "GET message/comments":
+                        answer = message.comments(params);
+                        break;
+                    case "POST message/comment":
+                        answer = message.comment(params);
+                        break;
+                    case "POST message/status":
+                        answer = message.status(params);
+                        break;
+                    case "POST message/delete":
+                        answer = message.delete(params);
+                        break;
+                    case "GET message/permission":
+                        answer = message.permission(params);
+                        break;
+                    case "POST message/permission":
+                        answer = message.setPermission(params);
+                        break;
+                    case "GET message/create":
+                        answer = message.create(params);
+                        break;
+                    case "POST message/post":
+                        answer = message.post(params);
                         break;
                     default:
                         throw new Refusal(404, "not_found");

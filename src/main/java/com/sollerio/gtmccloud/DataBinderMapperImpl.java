@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sollerio.gtmccloud.databinding.ActivityMainBindingImpl;
 import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentDialogMessagePostBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ProgressbarHorizontalBindingImpl;
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_main, "activity_main", (Factory) ActivityMainBindingImpl::new},
             {R.layout.activity_welcome, "activity_welcome", (Factory) ActivityWelcomeBindingImpl::new},
+            {R.layout.fragment_dialog_message_post, "fragment_dialog_message_post", (Factory) FragmentDialogMessagePostBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.progressbar_horizontal, "progressbar_horizontal", (Factory) ProgressbarHorizontalBindingImpl::new},
