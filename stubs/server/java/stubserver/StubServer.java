@@ -25,19 +25,22 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
- * stubs/server/data (company.json, users.json, units.json, images/), and the message board's
- * (MessageApi, data/message/). Nothing is canned: each
- * answer is computed from that data and the request. Tests may change the data in memory through
- * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
+ * stubs/server/data (company.json, users.json, units.json, images/), the register web page
+ * under /gtmc/ (StartApi, data/start/) and the message board's calls (MessageApi, data/message/).
+ * Nothing is canned: each answer is computed from that data and the request. Tests may change the
+ * data in memory through data(name) and read what the app reported through fcmTokens(), adsRead()
+ * and requests().
  */
 public class StubServer {
 
@@ -50,6 +53,9 @@ public class StubServer {
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final MessageApi message;
+    private final NewsApi news;
+    private final Set<String> told = Collections.synchronizedSet(new HashSet<>());
+    private final StartApi start;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     static class Refusal extends Exception {
@@ -69,6 +75,7 @@ public class StubServer {
             }
         }
         message = new MessageApi(this, dataDir);
+        news = new NewsApi(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -77,6 +84,8 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext(BASE, this::handle);
+        start = new StartApi(dataDir);
+        server.createContext("/gtmc/", this::site);
     }
 
     /** Starts a server on a free port of 127.0.0.1 with freshly loaded data. */
@@ -108,6 +117,10 @@ public class StubServer {
     /** The message board's data (data/message/board.json), mutable. */
     public JsonObject board() {
         return message.board();
+    }
+
+    public NewsApi news() {
+        return news;
     }
 
     /** Registered FCM tokens: firebase_token -> user_id. */
@@ -144,6 +157,19 @@ public class StubServer {
             }
             if (method.equals("GET") && path.startsWith("message/file/")) {
                 message.file(ex, path.substring("message/file/".length()));
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("app/news/file/")) {
+                File file = news.file(path.substring("app/news/file/".length()));
+                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : Files.readAllBytes(file.toPath()));
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("viewer/")) {
+                ViewerApi.file(ex, dataDir, path.substring("viewer/".length()));
+                return;
+            }
+            if (method.equals("GET") && path.startsWith("app/catalog/")) {
+                new CatalogApi(dataDir, baseUrl()).serve(ex, path.substring("app/catalog/".length()));
                 return;
             }
             synchronized (this) {
@@ -190,6 +216,9 @@ public class StubServer {
                     case "POST message/post":
                         answer = message.post(params);
                         break;
+                    case "GET app/news":
+                        send(ex, 200, "application/json; charset=utf-8", news.news(params.get("lang"), baseUrl()).toString().getBytes(StandardCharsets.UTF_8));
+                        return;
                     default:
                         throw new Refusal(404, "not_found");
                 }
@@ -205,6 +234,20 @@ public class StubServer {
             answer.addProperty("message", String.valueOf(e));
         }
         send(ex, code, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // GET /gtmc/LANG/register: the register web page (StartApi).
+    private void site(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+        String[] path = ex.getRequestURI().getPath().split("/");
+        String page = null;
+        if (ex.getRequestMethod().equals("GET") && path.length == 4 && path[3].equals("register")) {
+            synchronized (this) {
+                page = start.registerPage(path[2], data("units"));
+            }
+        }
+        send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
+                (page == null ? "<h1>Not found</h1>" : page).getBytes(StandardCharsets.UTF_8));
     }
 
     // GET app/company?user_id&version&now_unit
@@ -228,8 +271,9 @@ public class StubServer {
         out.addProperty("user_id", enabled ? userId : "-1");
         // -1 when no user was sent, so an anonymous answer never logs a later login out.
         out.addProperty("user_status", userId.equals("-1") ? -1 : enabled ? 1 : 0);
-        out.addProperty("force", c.get("force").getAsInt());
-        out.addProperty("update", c.get("update").getAsInt());
+        // force and update announce new home content: each user is told once.
+        out.addProperty("force", c.get("force").getAsInt() == 1 && told.add("force " + userId) ? 1 : 0);
+        out.addProperty("update", c.get("update").getAsInt() == 1 && told.add("update " + userId) ? 1 : 0);
         return out;
     }
 
@@ -376,7 +420,7 @@ public class StubServer {
         return out;
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {

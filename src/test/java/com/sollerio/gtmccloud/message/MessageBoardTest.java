@@ -44,7 +44,7 @@ public class MessageBoardTest extends AppTest {
         Hawk.put("role", role);
     }
 
-    /** Opens the board as the main screen does. */
+    /** Opens the board as the main screen does, for a user signed in before. */
     private void open(String name, int id, String role) {
         signIn(id, name, role);
         driver.launch(new Intent().setClassName(driver.app(), "com.sollerio.gtmccloud.message.MessageServiceActivity"));
@@ -90,7 +90,11 @@ public class MessageBoardTest extends AppTest {
 
     @Test
     public void browsesThePostsTheUserMaySee() {
-        open("alice", 1, ALICE);
+        driver.launchApp().clickText("Agree");
+        driver.type("Login_Account", "alice").type("Login_Password", "alice123").click("Login_ok");
+        ((ViewGroup) driver.find("Main_groups")).getChildAt(2).performClick();
+        driver.settle();
+        assertEquals(MessageServiceActivity.class, driver.current().getClass());
         String screen = driver.screenText();
         assertTrue(screen.contains("Question for Alice | Can we meet the customer on Friday? | 1 comments"));
         assertFalse(screen.contains("Service team rota"));
