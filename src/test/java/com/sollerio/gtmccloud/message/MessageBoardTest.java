@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,9 +21,7 @@ import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.AppTest;
 import com.sollerio.gtmccloud.R;
-import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.message.adapter.HomeAdapter;
-import com.sollerio.gtmccloud.message.ui.dialog.ProgressDialogFragment;
 import com.sollerio.gtmccloud.widget.message.ImageOverlayView;
 
 import org.junit.Test;
@@ -127,19 +124,15 @@ public class MessageBoardTest extends AppTest {
     }
 
     @Test
-    public void downloadedFilesOpenFromTheirLocalCopy() throws Exception {
+    public void filesDownloadedInTheViewersOpenFromTheirLocalCopyUntilDeleted() {
         open("alice", 1, ALICE);
-        FragmentActivity board = (FragmentActivity) driver.current();
-        for (int id = 2; id <= 3; id++) {
-            String name = id == 2 ? "price-list.pdf" : "floor-plan.docx";
-            new ProgressDialogFragment(server.baseUrl() + "message/file/" + id + "/" + name, id, "", true)
-                    .show(board.getSupportFragmentManager(), "progress_dialog");
-            driver.settle();
-        }
-        assertEquals(2, DBManager.getInstance(board).getMessageFileDao().loadAll().size());
+        driver.launch(openPage(1)).click("download").back();
         Intent pdf = openPage(1);
         assertEquals("path", pdf.getStringExtra("type"));
         assertEquals(589, new File(pdf.getStringExtra("pdfpath")).length());
+        driver.launch(pdf).click("download").back();
+        assertEquals("url", openPage(1).getStringExtra("type"));
+        driver.launch(openPage(2)).click("download").back();
         Intent office = openPage(2);
         assertEquals(Intent.ACTION_VIEW, office.getAction());
         assertEquals("content://com.sollerio.gtmccloud/files/message_download/3_floor-plan.docx", office.getDataString());
