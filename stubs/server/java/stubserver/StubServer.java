@@ -37,10 +37,10 @@ import java.util.concurrent.Executors;
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
  * com.sollerio.gtmccloud.api.Parser under /api/gtmc/, answering from the JSON files in
  * stubs/server/data (company.json, users.json, units.json, images/), the register web page
- * under /gtmc/ (StartApi, data/start/), and the archive buttons and their files (ArchiveApi,
- * data/archive/). Nothing is canned: each
- * answer is computed from that data and the request. Tests may change the data in memory through
- * data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
+ * under /gtmc/ (StartApi, data/start/), the archive buttons and their files (ArchiveApi,
+ * data/archive/) and the message board's calls (MessageApi, data/message/). Nothing is canned:
+ * each answer is computed from that data and the request. Tests may change the data in memory
+ * through data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
 public class StubServer {
 
@@ -52,13 +52,14 @@ public class StubServer {
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final MessageApi message;
     private final NewsApi news;
     private final Set<String> told = Collections.synchronizedSet(new HashSet<>());
     private final StartApi start;
     private final ArchiveApi archive;
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
-    private static class Refusal extends Exception {
+    static class Refusal extends Exception {
         final int code;
 
         Refusal(int code, String status) {
@@ -74,6 +75,7 @@ public class StubServer {
                 data.put(name, new Gson().fromJson(reader, JsonObject.class));
             }
         }
+        message = new MessageApi(this, dataDir);
         news = new NewsApi(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -115,6 +117,11 @@ public class StubServer {
         return data.get(name);
     }
 
+    /** The message board's data (data/message/board.json), mutable. */
+    public JsonObject board() {
+        return message.board();
+    }
+
     public NewsApi news() {
         return news;
     }
@@ -151,6 +158,10 @@ public class StubServer {
                 image(ex, path.substring("app/image/".length()));
                 return;
             }
+            if (method.equals("GET") && path.startsWith("message/file/")) {
+                message.file(ex, path.substring("message/file/".length()));
+                return;
+            }
             if (method.equals("GET") && path.startsWith("app/news/file/")) {
                 File file = news.file(path.substring("app/news/file/".length()));
                 send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : Files.readAllBytes(file.toPath()));
@@ -184,6 +195,33 @@ public class StubServer {
                         break;
                     case "POST app/ads/read":
                         answer = adRead(params);
+                        break;
+                    case "GET message/posts":
+                        answer = message.posts(params);
+                        break;
+                    case "GET message/comments":
+                        answer = message.comments(params);
+                        break;
+                    case "POST message/comment":
+                        answer = message.comment(params);
+                        break;
+                    case "POST message/status":
+                        answer = message.status(params);
+                        break;
+                    case "POST message/delete":
+                        answer = message.delete(params);
+                        break;
+                    case "GET message/permission":
+                        answer = message.permission(params);
+                        break;
+                    case "POST message/permission":
+                        answer = message.setPermission(params);
+                        break;
+                    case "GET message/create":
+                        answer = message.create(params);
+                        break;
+                    case "POST message/post":
+                        answer = message.post(params);
                         break;
                     case "GET app/news":
                         send(ex, 200, "application/json; charset=utf-8", news.news(params.get("lang"), baseUrl()).toString().getBytes(StandardCharsets.UTF_8));

@@ -18,6 +18,7 @@ import com.sollerio.gtmccloud.databinding.ActivityWelcomeBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentAgentwebBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentCatalogListviwBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentCatalogRecycleviewBindingImpl;
+import com.sollerio.gtmccloud.databinding.FragmentDialogMessagePostBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLoginBindingImpl;
 import com.sollerio.gtmccloud.databinding.FragmentLogoutBindingImpl;
 import com.sollerio.gtmccloud.databinding.ItemArchiveContentListBindingImpl;
@@ -49,6 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {R.layout.fragment_agentweb, "fragment_agentweb", (Factory) FragmentAgentwebBindingImpl::new},
             {R.layout.fragment_catalog_listviw, "fragment_catalog_listviw", (Factory) FragmentCatalogListviwBindingImpl::new},
             {R.layout.fragment_catalog_recycleview, "fragment_catalog_recycleview", (Factory) FragmentCatalogRecycleviewBindingImpl::new},
+            {R.layout.fragment_dialog_message_post, "fragment_dialog_message_post", (Factory) FragmentDialogMessagePostBindingImpl::new},
             {R.layout.fragment_login, "fragment_login", (Factory) FragmentLoginBindingImpl::new},
             {R.layout.fragment_logout, "fragment_logout", (Factory) FragmentLogoutBindingImpl::new},
             {R.layout.activity_archive, "activity_archive", (Factory) ActivityArchiveBindingImpl::new},

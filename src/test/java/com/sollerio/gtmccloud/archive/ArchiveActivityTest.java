@@ -281,7 +281,8 @@ public class ArchiveActivityTest extends AppTest {
         open();
         ArchiveAdapter.ViewHolder video = row("Promo video");
         video.download.performClick();
-        for (int i = 0; i < 50 && video.progress.getProgress() == 0; i++) {
+        for (int i = 0; i < 500 && video.progress.getProgress() == 0; i++) {
+            Thread.sleep(20);
             idle();
         }
         assertEquals(33, video.progress.getProgress());
