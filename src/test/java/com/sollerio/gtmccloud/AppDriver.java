@@ -165,6 +165,35 @@ public class AppDriver {
         return stack.peek();
     }
 
+    /** Hands a push message (a notification part when title is given, and data) to the app's messaging service. */
+    public AppDriver push(String title, String body, java.util.Map<String, String> data) throws InterruptedException {
+        android.os.Bundle message = new android.os.Bundle();
+        if (title != null) {
+            message.putString("gcm.n.e", "1");
+            message.putString("gcm.n.title", title);
+            message.putString("gcm.n.body", body);
+        }
+        data.forEach(message::putString);
+        com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService service =
+                Robolectric.buildService(com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService.class).create().get();
+        // The library delivers messages on a worker thread of its own.
+        Thread worker = new Thread(() -> service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(message)));
+        worker.start();
+        worker.join();
+        return settle();
+    }
+
+    /** Taps the shown notification with the given id, which starts the screen it carries. */
+    public AppDriver tapNotification(int id) {
+        android.app.Notification notification = notifications().getNotification(id);
+        start(shadowOf(notification.contentIntent).getSavedIntent(), -1);
+        return settle();
+    }
+
+    private org.robolectric.shadows.ShadowNotificationManager notifications() {
+        return shadowOf((android.app.NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE));
+    }
+
     /** Closes the screens still open (the top one is resumed, the others paused), so none stays registered for events. */
     public void close() {
         if (!stack.isEmpty()) {
@@ -265,6 +294,11 @@ public class AppDriver {
             out.append("[window]");
             collect(root, out);
             out.append('\n');
+        }
+        for (android.service.notification.StatusBarNotification shown : notifications().getActiveNotifications()) {
+            android.os.Bundle extras = shown.getNotification().extras;
+            out.append("[notification ").append(shown.getId()).append("] ").append(extras.getCharSequence("android.title"))
+                    .append(" | ").append(extras.getCharSequence("android.text")).append('\n');
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

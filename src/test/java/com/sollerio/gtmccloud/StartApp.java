@@ -18,7 +18,8 @@ import stubserver.StubServer;
  * The start command (see README): runs the app as a user would, on Robolectric, against the server
  * stand-in. -Dactivity and -Dextras (k=v,k=v) pick another first screen than the launcher; -Dsteps
  * lists what the user does, separated by ';':
- * type:ID=TEXT, click:ID, button:TEXT, back, wait:MS.
+ * type:ID=TEXT, click:ID, button:TEXT, back, wait:MS, push:TITLE|BODY|k=v&k=v (a push message; without
+ * TITLE|BODY it has no notification part), notification:N (taps notification N).
  * After each step it prints the texts on screen and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,17 @@ public class StartApp {
                 driver.click(arg);
             } else if (step.startsWith("button:")) {
                 driver.clickText(arg);
+            } else if (step.startsWith("push:")) {
+                String[] parts = arg.split("\\|", 3);
+                java.util.Map<String, String> data = new java.util.HashMap<>();
+                for (String pair : parts[parts.length - 1].split("&")) {
+                    if (pair.contains("=")) {
+                        data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                driver.push(parts.length == 3 ? parts[0] : null, parts.length == 3 ? parts[1] : null, data);
+            } else if (step.startsWith("notification:")) {
+                driver.tapNotification(Integer.parseInt(arg));
             } else if (step.equals("back")) {
                 driver.back();
             } else if (step.startsWith("wait:")) {
