@@ -257,6 +257,10 @@ public class AppDriver {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return settle();
             } else if (view != null) {
+                // A tap goes to the nearest view that takes clicks (a list card, say).
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 return settle();
             }

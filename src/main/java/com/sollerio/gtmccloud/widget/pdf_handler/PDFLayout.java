@@ -101,7 +101,7 @@ public class PDFLayout extends RecyclerView {
         file = pdf;
         try {
             renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             // Not a readable PDF (or, under Robolectric, no native PDF renderer).
             e.printStackTrace();
             listener.onError();
