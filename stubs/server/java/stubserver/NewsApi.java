@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (see StubServer): the news of each language.
 package stubserver;
 
 import com.google.gson.Gson;
