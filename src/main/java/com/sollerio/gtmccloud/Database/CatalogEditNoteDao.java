@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -99,35 +100,7 @@ public class CatalogEditNoteDao extends AbstractDao<CatalogEditNote, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CatalogEditNote entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long versionId = entity.getVersionId();
-        if (versionId != null) {
-            stmt.bindLong(2, versionId);
-        }
-        String imagePath = entity.getImagePath();
-        if (imagePath != null) {
-            stmt.bindString(3, imagePath);
-        }
-        stmt.bindLong(4, entity.getImagePosition());
-        String tagRect = entity.getTagRect();
-        if (tagRect != null) {
-            stmt.bindString(5, tagRect);
-        }
-        String noteRect = entity.getNoteRect();
-        if (noteRect != null) {
-            stmt.bindString(6, noteRect);
-        }
-        stmt.bindLong(7, entity.getNoteIsVisable() ? 1L : 0L);
-        stmt.bindLong(8, entity.getMode());
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(9, text);
-        }
-        stmt.bindLong(10, entity.getIsEdit() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

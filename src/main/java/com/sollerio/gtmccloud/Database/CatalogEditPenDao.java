@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -72,20 +73,7 @@ public class CatalogEditPenDao extends AbstractDao<CatalogEditPen, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CatalogEditPen entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long versionId = entity.getVersionId();
-        if (versionId != null) {
-            stmt.bindLong(2, versionId);
-        }
-        stmt.bindLong(3, entity.getPageNum());
-        String pathData = entity.getPathData();
-        if (pathData != null) {
-            stmt.bindString(4, pathData);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -171,79 +172,7 @@ public class Table_FileDao extends AbstractDao<Table_File, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Table_File entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getButton_id());
-        Long parent_id = entity.getParent_id();
-        if (parent_id != null) {
-            stmt.bindLong(3, parent_id);
-        }
-        Long file_id = entity.getFile_id();
-        if (file_id != null) {
-            stmt.bindLong(4, file_id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(5, name);
-        }
-        String old_name = entity.getOld_name();
-        if (old_name != null) {
-            stmt.bindString(6, old_name);
-        }
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(7, type);
-        }
-        String file_extension = entity.getFile_extension();
-        if (file_extension != null) {
-            stmt.bindString(8, file_extension);
-        }
-        String mime_type = entity.getMime_type();
-        if (mime_type != null) {
-            stmt.bindString(9, mime_type);
-        }
-        String file_url = entity.getFile_url();
-        if (file_url != null) {
-            stmt.bindString(10, file_url);
-        }
-        String file_path = entity.getFile_path();
-        if (file_path != null) {
-            stmt.bindString(11, file_path);
-        }
-        String thumbnail_url = entity.getThumbnail_url();
-        if (thumbnail_url != null) {
-            stmt.bindString(12, thumbnail_url);
-        }
-        String old_thumbnail_url = entity.getOld_thumbnail_url();
-        if (old_thumbnail_url != null) {
-            stmt.bindString(13, old_thumbnail_url);
-        }
-        String thumbnail_path = entity.getThumbnail_path();
-        if (thumbnail_path != null) {
-            stmt.bindString(14, thumbnail_path);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(15, description);
-        }
-        String old_date = entity.getOld_date();
-        if (old_date != null) {
-            stmt.bindString(16, old_date);
-        }
-        stmt.bindLong(17, entity.getSize());
-        stmt.bindLong(18, entity.getCurrentSize());
-        stmt.bindLong(19, entity.getShared());
-        stmt.bindLong(20, entity.getIsAlive() ? 1L : 0L);
-        stmt.bindLong(21, entity.getIsLike() ? 1L : 0L);
-        stmt.bindLong(22, entity.getFile_needDownload() ? 1L : 0L);
-        String unzipFilesJsonString = entity.getUnzipFilesJsonString();
-        if (unzipFilesJsonString != null) {
-            stmt.bindString(23, unzipFilesJsonString);
-        }
-        stmt.bindLong(24, entity.getOrder());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

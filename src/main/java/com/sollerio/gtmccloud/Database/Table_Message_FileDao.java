@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.sollerio.gtmccloud.message.database.Table_Message_File;
@@ -68,16 +69,7 @@ public class Table_Message_FileDao extends AbstractDao<Table_Message_File, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Table_Message_File entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getFileId());
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(3, path);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

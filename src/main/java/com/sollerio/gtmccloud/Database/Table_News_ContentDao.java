@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -90,30 +91,7 @@ public class Table_News_ContentDao extends AbstractDao<Table_News_Content, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Table_News_Content entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getParent_id());
-        stmt.bindLong(3, entity.getContent_id());
-        stmt.bindLong(4, entity.getSort());
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(5, content);
-        }
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(6, type);
-        }
-        String extension = entity.getExtension();
-        if (extension != null) {
-            stmt.bindString(7, extension);
-        }
-        String file_url = entity.getFile_url();
-        if (file_url != null) {
-            stmt.bindString(8, file_url);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

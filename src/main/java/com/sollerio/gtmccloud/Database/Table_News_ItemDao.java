@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -84,26 +85,7 @@ public class Table_News_ItemDao extends AbstractDao<Table_News_Item, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Table_News_Item entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getParent_id());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        stmt.bindLong(4, entity.getSort());
-        stmt.bindLong(5, entity.getNews_id());
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(6, date);
-        }
-        String editor_web_page = entity.getEditor_web_page();
-        if (editor_web_page != null) {
-            stmt.bindString(7, editor_web_page);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

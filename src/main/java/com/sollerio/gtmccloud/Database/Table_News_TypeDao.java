@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -75,21 +76,7 @@ public class Table_News_TypeDao extends AbstractDao<Table_News_Type, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Table_News_Type entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        stmt.bindLong(3, entity.getType_id());
-        stmt.bindLong(4, entity.getSort());
-        String lang = entity.getLang();
-        if (lang != null) {
-            stmt.bindString(5, lang);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
