@@ -3,7 +3,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,10 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -32,16 +28,12 @@ class ArchiveApi {
             "mp4", "video/mp4", "pdf", "application/pdf", "zip", "application/zip", "json", "application/json",
             "xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
 
-    final JsonObject data;
+    final DataFile data;
     private final File dir;
 
     ArchiveApi(File dataDir) {
         dir = new File(dataDir, "archive");
-        try (Reader reader = Files.newBufferedReader(new File(dir, "buttons.json").toPath(), StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(reader, JsonObject.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        data = new DataFile(new File(dir, "buttons.json"));
     }
 
     /**
@@ -64,7 +56,7 @@ class ArchiveApi {
         if (unitId == null || !inUnit(server.data("units"), unitId, id)) {
             return null;
         }
-        for (JsonElement b : data.getAsJsonArray("buttons")) {
+        for (JsonElement b : data.get().getAsJsonArray("buttons")) {
             if (b.getAsJsonObject().get("id").getAsString().equals(id)) {
                 JsonObject out = new JsonObject();
                 out.addProperty("status", "isSuccess");
@@ -135,7 +127,7 @@ class ArchiveApi {
         byte[] body = Files.readAllBytes(file.toPath());
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range != null && range.matches("bytes=[0-9]+-") ? Math.min(body.length, Integer.parseInt(range.substring(6, range.length() - 1))) : 0;
-        long delay = data.get("chunk_delay_ms").getAsLong();
+        long delay = data.get().get("chunk_delay_ms").getAsLong();
         ex.getResponseHeaders().set("Content-Type", MIME.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream"));
         ex.sendResponseHeaders(from > 0 ? 206 : 200, body.length - from);
         try (OutputStream out = ex.getResponseBody()) {

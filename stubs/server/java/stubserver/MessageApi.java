@@ -3,7 +3,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -14,8 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -36,27 +33,25 @@ class MessageApi {
 
     private final StubServer server;
     private final File dir;
-    private final JsonObject board;
+    private final DataFile board;
     private final Map<Integer, byte[]> uploads = new HashMap<>();
 
     MessageApi(StubServer server, File dataDir) throws IOException {
         this.server = server;
         this.dir = new File(dataDir, "message");
-        try (Reader reader = Files.newBufferedReader(new File(dir, "board.json").toPath(), StandardCharsets.UTF_8)) {
-            board = new Gson().fromJson(reader, JsonObject.class);
-        }
+        board = new DataFile(new File(dir, "board.json"));
     }
 
     /** The board's data, mutable; changes apply to the next request. */
     JsonObject board() {
-        return board;
+        return board.get();
     }
 
     // GET message/posts: the posts the user sees, newest first.
     JsonObject posts(Map<String, String> p) throws StubServer.Refusal {
         JsonObject user = auth(p);
         JsonArray data = new JsonArray();
-        JsonArray posts = board.getAsJsonArray("posts");
+        JsonArray posts = board.get().getAsJsonArray("posts");
         for (int i = posts.size() - 1; i >= 0; i--) {
             JsonObject post = posts.get(i).getAsJsonObject();
             if (sees(user, post)) {
@@ -99,7 +94,7 @@ class MessageApi {
         }
         JsonObject author = new JsonObject();
         author.add("name", user.get("name"));
-        JsonElement avatar = board.getAsJsonObject("avatars").get("" + userId);
+        JsonElement avatar = board.get().getAsJsonObject("avatars").get("" + userId);
         if (avatar != null) {
             JsonObject url = new JsonObject();
             url.addProperty("public_url", server.baseUrl() + "app/image/" + avatar.getAsString());
@@ -138,7 +133,7 @@ class MessageApi {
     JsonObject status(Map<String, String> p) throws StubServer.Refusal {
         JsonObject post = post(p, auth(p), true);
         int status = number(p.get("status_id"));
-        if (status < 1 || status > board.get("statuses").getAsInt()) {
+        if (status < 1 || status > board.get().get("statuses").getAsInt()) {
             throw new StubServer.Refusal(400, "bad_status");
         }
         post.addProperty("status_id", status);
@@ -147,7 +142,7 @@ class MessageApi {
 
     // POST message/delete (id)
     JsonObject delete(Map<String, String> p) throws StubServer.Refusal {
-        board.getAsJsonArray("posts").remove(post(p, auth(p), true));
+        board.get().getAsJsonArray("posts").remove(post(p, auth(p), true));
         return ok(null, null);
     }
 
@@ -203,14 +198,14 @@ class MessageApi {
             file.addProperty("name", upload.get("name").getAsString().replaceAll("[^A-Za-z0-9._-]", "_"));
             file.add("mime_type", upload.get("mime_type"));
             uploads.put(id, Base64.getDecoder().decode(upload.get("data").getAsString()));
-            board.getAsJsonArray("files").add(file);
+            board.get().getAsJsonArray("files").add(file);
             fileIds.add(id);
         }
         post.add("files", fileIds);
         JsonArray messages = new JsonArray();
         messages.add(message(user, p.getOrDefault("body", "")));
         post.add("messages", messages);
-        board.getAsJsonArray("posts").add(post);
+        board.get().getAsJsonArray("posts").add(post);
         return ok(null, null);
     }
 
@@ -281,7 +276,7 @@ class MessageApi {
     /** The groups, or the enabled users but one, as {id, name, select}: chosen when in selected. */
     private JsonArray choices(String list, JsonArray selected, int except) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list.equals("users") ? server.data("users").getAsJsonArray("users") : board.getAsJsonArray(list)) {
+        for (JsonElement e : list.equals("users") ? server.data("users").getAsJsonArray("users") : board.get().getAsJsonArray(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("id").getAsInt() != except && (o.get("status") == null || o.get("status").getAsString().equals("enabled"))) {
                 JsonObject choice = new JsonObject();
@@ -317,14 +312,14 @@ class MessageApi {
 
     private int nextId(String list) {
         int id = 0;
-        for (JsonElement e : board.getAsJsonArray(list)) {
+        for (JsonElement e : board.get().getAsJsonArray(list)) {
             id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
         }
         return id + 1;
     }
 
     private JsonObject byId(String list, int id) {
-        for (JsonElement e : list.equals("users") ? server.data("users").getAsJsonArray("users") : board.getAsJsonArray(list)) {
+        for (JsonElement e : list.equals("users") ? server.data("users").getAsJsonArray("users") : board.get().getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }

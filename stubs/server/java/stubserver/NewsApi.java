@@ -1,16 +1,12 @@
 // Part of the stand-in for the app's server (see StubServer): the news of each language.
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The news calls of the server stand-in, from data/news/news.json (the news of each language) and
@@ -19,27 +15,25 @@ import java.nio.file.Files;
 public class NewsApi {
 
     private final File dir;
-    private final JsonObject data;
+    private final DataFile data;
 
     NewsApi(File dataDir) throws IOException {
         dir = new File(dataDir, "news");
-        try (Reader reader = Files.newBufferedReader(new File(dir, "news.json").toPath(), StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(reader, JsonObject.class);
-        }
+        data = new DataFile(new File(dir, "news.json"));
     }
 
     /** The loaded, mutable news: language -> array of types; changes apply to the next request. */
     public JsonObject data() {
-        return data;
+        return data.get();
     }
 
     // GET app/news?lang: the types of that language with their items and contents; a content's
     // "file" becomes its "file_url" (served by file()) and "extension".
     JsonArray news(String lang, String baseUrl) {
-        if (lang == null || !data.has(lang)) {
+        if (lang == null || !data.get().has(lang)) {
             throw new IllegalArgumentException("unknown language " + lang);
         }
-        JsonArray types = data.getAsJsonArray(lang).deepCopy();
+        JsonArray types = data.get().getAsJsonArray(lang).deepCopy();
         for (JsonElement type : types) {
             for (JsonElement item : type.getAsJsonObject().getAsJsonArray("item")) {
                 for (JsonElement content : item.getAsJsonObject().getAsJsonArray("content")) {

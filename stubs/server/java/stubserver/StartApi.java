@@ -3,33 +3,23 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The register page, built from data/start/register.json (texts per language) and the units. */
 class StartApi {
 
-    private final JsonObject texts;
+    private final DataFile texts;
 
     StartApi(File dataDir) {
-        try (Reader reader = Files.newBufferedReader(new File(dataDir, "start/register.json").toPath(), StandardCharsets.UTF_8)) {
-            texts = new Gson().fromJson(reader, JsonObject.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        texts = new DataFile(new File(dataDir, "start/register.json"));
     }
 
     /** GET /gtmc/LANG/register: the page in that language, or null for a language it has no texts for. */
     String registerPage(String lang, JsonObject units) {
-        JsonObject t = texts.getAsJsonObject(lang);
+        JsonObject t = texts.get().getAsJsonObject(lang);
         if (t == null) {
             return null;
         }

@@ -3,11 +3,11 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,7 +38,8 @@ import java.util.concurrent.Executors;
  * stubs/server/data (company.json, users.json, units.json, images/), the register web page
  * under /gtmc/ (StartApi, data/start/), the archive buttons and their files (ArchiveApi,
  * data/archive/) and the message board's calls (MessageApi, data/message/). Nothing is canned:
- * each answer is computed from that data and the request. Tests may change the data in memory
+ * each answer is computed from that data and the request. A data file changed on disk is read
+ * again (DataFile). Tests may change the data in memory
  * through data(name) and read what the app reported through fcmTokens(), adsRead() and requests().
  */
 public class StubServer {
@@ -48,7 +48,7 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
-    private final Map<String, JsonObject> data = new HashMap<>();
+    private final Map<String, DataFile> data = new HashMap<>();
     private final Map<String, String> fcmTokens = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> adsRead = Collections.synchronizedList(new ArrayList<>());
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -57,6 +57,23 @@ public class StubServer {
     private final Set<String> told = Collections.synchronizedSet(new HashSet<>());
     private final StartApi start;
     private final ArchiveApi archive;
+    private volatile boolean printRequests;
+    // Prints "[server] METHOD path status" for each answered request once printRequests() was called.
+    private final Filter log = new Filter() {
+        @Override
+        public void doFilter(HttpExchange ex, Chain chain) throws IOException {
+            chain.doFilter(ex);
+            if (printRequests) {
+                System.out.println("[server] " + ex.getRequestMethod() + " "
+                        + ex.getRequestURI().getPath().replaceFirst("^(" + BASE + "|/)", "") + " " + ex.getResponseCode());
+            }
+        }
+
+        @Override
+        public String description() {
+            return "request lines";
+        }
+    };
 
     /** A refusal: HTTP code plus the "status" text of the JSON answer. */
     static class Refusal extends Exception {
@@ -71,9 +88,7 @@ public class StubServer {
     private StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         for (String name : new String[]{"company", "users", "units"}) {
-            try (Reader reader = Files.newBufferedReader(new File(dataDir, name + ".json").toPath(), StandardCharsets.UTF_8)) {
-                data.put(name, new Gson().fromJson(reader, JsonObject.class));
-            }
+            data.put(name, new DataFile(new File(dataDir, name + ".json")));
         }
         message = new MessageApi(this, dataDir);
         news = new NewsApi(dataDir);
@@ -84,9 +99,9 @@ public class StubServer {
             return t;
         });
         server.setExecutor(executor);
-        server.createContext(BASE, this::handle);
+        server.createContext(BASE, this::handle).getFilters().add(log);
         start = new StartApi(dataDir);
-        server.createContext("/gtmc/", this::site);
+        server.createContext("/gtmc/", this::site).getFilters().add(log);
         archive = new ArchiveApi(dataDir);
         data.put("archive", archive.data);
     }
@@ -107,6 +122,11 @@ public class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE;
     }
 
+    /** From now on prints a line for each request it answers (the start command's output). */
+    public void printRequests() {
+        printRequests = true;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -114,7 +134,7 @@ public class StubServer {
 
     /** The loaded, mutable data file ("company", "users", "units" or "archive"); changes apply to the next request. */
     public JsonObject data(String name) {
-        return data.get(name);
+        return data.get(name).get();
     }
 
     /** The message board's data (data/message/board.json), mutable. */

@@ -18,6 +18,7 @@ public class GtmcApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Hawk.init(this).build();
+        firebaseToken = Hawk.get("firebase_token", "");
         ZoomMediaLoader.getInstance().init(new GlideMediaLoader());
         baseurl = System.getProperty("gtmc.baseurl", getString(R.string.base_url));
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -75,6 +76,10 @@ public class AppDriver {
             resultRequests.add(0, requestCode < 0 ? null : new Intent().putExtra("requestCode", requestCode));
             controller.setup();
             dropFinishedBelowTop();
+            // The screen now covered is stopped, as Android stops it.
+            if (stack.size() > 1) {
+                new ArrayList<>(stack).get(1).stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -155,7 +160,7 @@ public class AppDriver {
                 if (request != null) {
                     shadowOf(current()).receiveResult(done.getIntent(), resultCode, result);
                 }
-                stack.peek().resume();
+                stack.peek().restart().resume();
             }
         }
     }
@@ -181,6 +186,13 @@ public class AppDriver {
         worker.start();
         worker.join();
         return settle();
+    }
+
+    /** Hands the app a new registration token as Firebase does, through its messaging service. */
+    public AppDriver newToken(String token) {
+        Robolectric.buildService(com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService.class).create().get()
+                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+        return this;
     }
 
     /** Taps the shown notification with the given id, which starts the screen it carries. */
@@ -237,7 +249,50 @@ public class AppDriver {
 
     public AppDriver type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
-        return this;
+        return settle();
+    }
+
+    /** A long press on the topmost shown view with the given text, taken by its nearest long-clickable parent. */
+    public AppDriver hold(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = findText(roots.get(i), text);
+            if (view != null) {
+                while (!view.isLongClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performLongClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+    }
+
+    /**
+     * A finger on the view with that id name, delivered to its window as Android delivers a touch:
+     * pressed at the first point, moved in ten steps to the last one (if there are two) and lifted.
+     * A point is {x, y} as fractions of the view's width and height.
+     */
+    public AppDriver touch(String idName, float[]... points) {
+        View view = find(idName);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float[] from = points[0];
+        float[] to = points[points.length - 1];
+        int steps = points.length > 1 ? 10 : 0;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= steps + 1; i++) {
+            float f = Math.min(i, steps) / (float) Math.max(steps, 1);
+            float x = at[0] + view.getWidth() * (from[0] + (to[0] - from[0]) * f);
+            float y = at[1] + view.getHeight() * (from[1] + (to[1] - from[1]) * f);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return settle();
     }
 
     public AppDriver click(String idName) {

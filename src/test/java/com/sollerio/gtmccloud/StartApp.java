@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -18,9 +20,12 @@ import stubserver.StubServer;
  * The start command (see README): runs the app as a user would, on Robolectric, against the server
  * stand-in. -Dactivity and -Dextras (k=v,k=v) pick another first screen than the launcher; -Dsteps
  * lists what the user does, separated by ';':
- * type:ID=TEXT, click:ID, button:TEXT, back, wait:MS, push:TITLE|BODY|k=v&k=v (a push message; without
- * TITLE|BODY it has no notification part), notification:N (taps notification N).
- * After each step it prints the texts on screen and saves target/screens/NN.png.
+ * type:ID=TEXT, click:ID, button:TEXT, hold:TEXT (a long press), tap:ID@X,Y and drag:ID@X1,Y1>X2,Y2 (a
+ * finger, at fractions of the view's size), back, wait:MS, push:TITLE|BODY|k=v&k=v (a push message;
+ * without TITLE|BODY it has no notification part), notification:N (taps notification N).
+ * After each step it prints the texts on screen and saves target/screens/NN.png. The device's part:
+ * the app's storage has the free space of this machine's disk, and the media player plays what the
+ * app hands it (a server address or a file that exists) as a ten-second video.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +37,7 @@ public class StartApp {
     @BeforeClass
     public static void startServer() {
         server = StubServer.start();
+        server.printRequests();
         System.setProperty("gtmc.baseurl", server.baseUrl());
     }
 
@@ -42,7 +48,17 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        int freeBlocks = (int) (new File(".").getUsableSpace() / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), Integer.MAX_VALUE, freeBlocks, freeBlocks);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            return path.startsWith(server.baseUrl()) || new File(path).isFile() ? new ShadowMediaPlayer.MediaInfo(10000, 0) : null;
+        });
         AppDriver driver = new AppDriver();
+        if (com.orhanobut.hawk.Hawk.get("firebase_token", "").isEmpty()) {
+            // The first start: Firebase hands the app its registration token.
+            driver.newToken("device-" + java.util.UUID.randomUUID());
+        }
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
             driver.launchApp();
@@ -69,6 +85,16 @@ public class StartApp {
                 driver.click(arg);
             } else if (step.startsWith("button:")) {
                 driver.clickText(arg);
+            } else if (step.startsWith("hold:")) {
+                driver.hold(arg);
+            } else if (step.startsWith("tap:") || step.startsWith("drag:")) {
+                String[] points = arg.substring(arg.indexOf('@') + 1).split(">");
+                float[][] at = new float[points.length][];
+                for (int p = 0; p < points.length; p++) {
+                    String[] xy = points[p].split(",");
+                    at[p] = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+                }
+                driver.touch(arg.substring(0, arg.indexOf('@')), at);
             } else if (step.startsWith("push:")) {
                 String[] parts = arg.split("\\|", 3);
                 java.util.Map<String, String> data = new java.util.HashMap<>();

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sollerio.gtmccloud.GtmcApplication;
 import com.sollerio.gtmccloud.activity.NewsContentActivity;
 import com.sollerio.gtmccloud.event.ForceUpdateEvent;
 import com.sollerio.gtmccloud.event.HomeUpdateEvent;
@@ -33,6 +34,13 @@ import org.json.JSONException;
  * home and force types are stored as Hawk flags and posted on EventBus instead.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    // Firebase hands this device's registration token here; it is kept for later starts.
+    @Override
+    public void onNewToken(String token) {
+        GtmcApplication.firebaseToken = token;
+        Hawk.put("firebase_token", token);
+    }
 
     @SuppressLint("InlinedApi")
     private void showNotification(String body, RemoteMessage remoteMessage) throws JSONException, ClassNotFoundException {

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.AppTest;
-import com.sollerio.gtmccloud.GtmcApplication;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class WelcomActivityTest extends AppTest {
 
     @Test
     public void firstLaunchAgreesLogsInDownloadsHomeAndRegisters() throws Exception {
-        GtmcApplication.firebaseToken = "device-token";
-        driver.launchApp();
+        driver.newToken("device-token").launchApp();
         assertEquals(PrivatePolicyActivity.class, driver.current().getClass());
         driver.clickText("Agree");
         login("alice", "alice123");
