@@ -1,5 +1,6 @@
 package com.sollerio.gtmccloud.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -79,16 +80,20 @@ public class NewsActivity extends BaseActivity {
 
     }
 
+    private Runnable fetchRunnable = () -> fetchNews(getApplicationContext(), language);
+
     /**
-     * Runs on a background thread because it does the network fetch and database writes. The list
-     * is redrawn later, on the main thread, through the posted event.
+     * Fetches the news of a language and stores them in place of the stored news; NewsContentActivity
+     * calls it too, for a pushed item that is not stored. Runs on a background thread because it does
+     * the network fetch and database writes. The list is redrawn later, on the main thread, through
+     * the posted event.
      */
-    private Runnable fetchRunnable = () ->{
+    static void fetchNews(Context context, String language) {
         String fetch_data = Connecter.getInstance().getNewsJson(language);
 
-        AbstractDao<Table_News_Type, Long> news_typedao = DBManager.getInstance(getApplicationContext()).getNewsTypeDao();
-        AbstractDao<Table_News_Item, Long> news_itemdao = DBManager.getInstance(getApplicationContext()).getNewsItemDao();
-        AbstractDao<Table_News_Content, Long> news_contentdao = DBManager.getInstance(getApplicationContext()).getNewsContentDao();
+        AbstractDao<Table_News_Type, Long> news_typedao = DBManager.getInstance(context).getNewsTypeDao();
+        AbstractDao<Table_News_Item, Long> news_itemdao = DBManager.getInstance(context).getNewsItemDao();
+        AbstractDao<Table_News_Content, Long> news_contentdao = DBManager.getInstance(context).getNewsContentDao();
 
         ArrayList<Table_News_Type> table_news_types = new ArrayList<>();
         ArrayList<Table_News_Item> table_news_items = new ArrayList<>();
@@ -167,7 +172,7 @@ public class NewsActivity extends BaseActivity {
         news_contentdao.insertInTx(table_news_contents);
 
         EventBus.getDefault().post(new NewsViewUpdateEvent());
-    };
+    }
 
     private void initView(){
         // Sets the list width in dp: 600 on a pad in landscape, 400 in every other case.

@@ -54,12 +54,12 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
-    public void newsPushOpensTheNewsItem() throws Exception {
-        driver.push("News", "A new item", Map.of("type", "news", "id", "7", "date", "2026-11-03", "title", "Opening"));
-        Intent intent = tapped(3);
+    public void newsPushOpensTheNewsItemFetchedInTheUsersLanguage() throws Exception {
+        Hawk.put("now_unit_lang", "tw");
+        driver.push("News", "A new item", Map.of("type", "news", "id", "301", "date", "2024/03/15", "title", "Opening"));
+        tapped(3);
         assertEquals(NewsContentActivity.class, driver.current().getClass());
-        assertEquals("7", intent.getStringExtra("id"));
-        assertEquals("Opening", intent.getStringExtra("title_notification"));
+        assertTrue(driver.screenText().contains("| Opening | 2024/03/15 | 新辦公室於週一啟用。"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.sollerio.gtmccloud.R;
 
 /**
  * Stands over a list and tells its state: hidden while the list has content, a message when it is
- * empty.
+ * empty, loading, or cannot load without the internet.
  */
 public class StateView extends AppCompatTextView {
 
@@ -22,6 +22,16 @@ public class StateView extends AppCompatTextView {
 
     public void showEmpty() {
         setText(R.string.state_empty);
+        setVisibility(VISIBLE);
+    }
+
+    public void showLoading() {
+        setText(R.string.state_loading);
+        setVisibility(VISIBLE);
+    }
+
+    public void showOffline() {
+        setText(R.string.Message_please_connect_to_internet);
         setVisibility(VISIBLE);
     }
 }
