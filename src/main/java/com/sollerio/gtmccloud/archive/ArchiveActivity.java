@@ -535,9 +535,9 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
             else
                 binding.title.setText(firstName == null ? "" : firstName);
         } else {
-            // The search branch starts a new builder, so the json condition above does not apply
-            // there. It matches names at any folder depth of this button.
-            query = fileDao.queryBuilder().where(btnID, fileName);
+            // The search branch starts a new builder with the json condition again. It matches
+            // names at any folder depth of this button.
+            query = fileDao.queryBuilder().where(btnID, fileName, fileExtension);
             binding.title.setText("");
         }
 

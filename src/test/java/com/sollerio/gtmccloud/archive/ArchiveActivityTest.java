@@ -230,7 +230,7 @@ public class ArchiveActivityTest extends AppTest {
         driver.click("search_content").type("search_content", "pri").settle();
         assertEquals(Arrays.asList("Price list"), names());
         driver.type("search_content", "catalog").settle();
-        assertEquals(Arrays.asList("Catalog 2024", "Catalog 2024"), names());
+        assertEquals(Arrays.asList("Catalog 2024"), names());
         driver.click("search");
         assertEquals(4, names().size());
     }

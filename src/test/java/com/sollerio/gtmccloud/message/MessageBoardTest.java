@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,6 +156,9 @@ public class MessageBoardTest extends AppTest {
         open("erin", 5, ADMIN);
         tapStatus("Question for Alice");
         assertTrue(driver.screenText().contains("Change status | Permission | Delete"));
+        server.board().add("avatars", new JsonObject());
+        driver.clickText("Change status").clickText("Done");
+        assertEquals(R.drawable.message_avatar, shadowOf(this.<ImageView>row("Service team rota", R.id.avatar).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -163,9 +167,11 @@ public class MessageBoardTest extends AppTest {
         tapStatus("New showroom: photos and price list");
         driver.clickText("Change status");
         assertTrue(driver.screenText().contains("✓ Pending | In progress | Done"));
+        server.board().add("avatars", new JsonObject());
         driver.clickText("Done");
         assertEquals(3, post(2).get("status_id").getAsInt());
         assertEquals("Done", this.<TextView>row("New showroom: photos and price list", R.id.state).getText().toString());
+        assertEquals(R.drawable.message_avatar, shadowOf(this.<ImageView>row("New showroom: photos and price list", R.id.avatar).getDrawable()).getCreatedFromResId());
         tapStatus("New showroom: photos and price list");
         driver.clickText("Delete");
         assertTrue(driver.screenText().contains("Delete this post? | Cancel | Delete"));

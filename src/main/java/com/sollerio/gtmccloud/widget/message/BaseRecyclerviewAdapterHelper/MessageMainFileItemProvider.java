@@ -137,6 +137,9 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(avatar);
+                } else {
+                    Glide.with(mContext.getApplicationContext()).clear(avatar);
+                    avatar.setImageResource(R.drawable.message_avatar);
                 }
             }
             StateButton stateButton = helper.itemView.findViewById(R.id.state);

@@ -99,6 +99,9 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(avatar);
+        } else {
+            Glide.with(mContext.getApplicationContext()).clear(avatar);
+            avatar.setImageResource(R.drawable.message_avatar);
         }
 
 
