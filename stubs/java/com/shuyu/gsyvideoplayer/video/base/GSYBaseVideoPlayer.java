@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's player base class (GSYBaseVideoPlayer with the classes above it),
 // which no registry serves: a frame with the video surface, a cover, a top bar with back and title,
 // a start/pause button and a full-screen button. It plays its source through
-// android.media.MediaPlayer.
+// android.media.MediaPlayer. Its buttons show the app's drawables.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.sollerio.gtmccloud.R;
 
 import java.io.IOException;
 
@@ -78,17 +79,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         LinearLayout top = new LinearLayout(context);
         top.setGravity(Gravity.CENTER_VERTICAL);
         top.setBackgroundColor(0x66000000);
-        back = button(android.R.drawable.ic_menu_revert);
+        back = button(R.drawable.viewer_back);
         top.addView(back, new LinearLayout.LayoutParams(size, size));
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
         title.setSingleLine();
         top.addView(title, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        start = button(android.R.drawable.ic_media_play);
+        start = button(R.drawable.video_play);
         start.setOnClickListener(v -> onStartClick());
         addView(start, new LayoutParams(size, size, Gravity.CENTER));
-        fullscreen = button(android.R.drawable.ic_menu_zoom);
+        fullscreen = button(R.drawable.video_full);
         addView(fullscreen, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.END));
     }
 
@@ -193,7 +194,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     private void showPlaying(boolean playing) {
-        start.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        start.setImageResource(playing ? R.drawable.video_pause : R.drawable.video_play);
         if (playing) {
             thumb.setVisibility(GONE);
         }

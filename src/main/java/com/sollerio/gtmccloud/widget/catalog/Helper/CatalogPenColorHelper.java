@@ -13,6 +13,8 @@ public class CatalogPenColorHelper {
             R.color.catalog_pen_blue, R.color.catalog_pen_green, R.color.catalog_pen_yellow};
     private static final int[] BACKGROUNDS = {R.drawable.catalog_pen_black, R.drawable.catalog_pen_red,
             R.drawable.catalog_pen_blue, R.drawable.catalog_pen_green, R.drawable.catalog_pen_yellow};
+    private static final int[] SWATCHES = {R.drawable.catalog_swatch_black, R.drawable.catalog_swatch_red,
+            R.drawable.catalog_swatch_blue, R.drawable.catalog_swatch_green, R.drawable.catalog_swatch_yellow};
     private final int[] colors;
 
     private CatalogPenColorHelper(Context context) {
@@ -35,11 +37,20 @@ public class CatalogPenColorHelper {
 
     /** The background of this colour; an unknown colour gets the first one's. */
     public int getMenuBtnBg(int color) {
+        return pick(BACKGROUNDS, color);
+    }
+
+    /** The palette's swatch of this colour, with the colour's name on it. */
+    public int getSwatch(int color) {
+        return pick(SWATCHES, color);
+    }
+
+    private int pick(int[] drawables, int color) {
         for (int i = 0; i < colors.length; i++) {
             if (colors[i] == color) {
-                return BACKGROUNDS[i];
+                return drawables[i];
             }
         }
-        return BACKGROUNDS[0];
+        return drawables[0];
     }
 }

@@ -49,7 +49,7 @@ public class CatalogColorSettingDialog extends CenterPopupView {
         int size = UtilTool.dp2px(getContext(), 36);
         for (int c : helper.getColors()) {
             View swatch = new View(getContext());
-            swatch.setBackgroundResource(helper.getMenuBtnBg(c));
+            swatch.setBackgroundResource(helper.getSwatch(c));
             swatch.setAlpha(c == color ? 1f : 0.4f);
             swatch.setOnClickListener(v -> {
                 color = c;
