@@ -179,8 +179,7 @@ public class AppDriver {
             message.putString("gcm.n.body", body);
         }
         data.forEach(message::putString);
-        com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService service =
-                Robolectric.buildService(com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService.class).create().get();
+        com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService service = messagingService();
         // The library delivers messages on a worker thread of its own.
         Thread worker = new Thread(() -> service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(message)));
         worker.start();
@@ -190,9 +189,12 @@ public class AppDriver {
 
     /** Hands the app a new registration token as Firebase does, through its messaging service. */
     public AppDriver newToken(String token) {
-        Robolectric.buildService(com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService.class).create().get()
-                .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+        messagingService().handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
         return this;
+    }
+
+    private static com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService messagingService() {
+        return Robolectric.buildService(com.sollerio.gtmccloud.firebase_service.MyFirebaseMessagingService.class).create().get();
     }
 
     /** Taps the shown notification with the given id, which starts the screen it carries. */
@@ -254,18 +256,12 @@ public class AppDriver {
 
     /** A long press on the topmost shown view with the given text, taken by its nearest long-clickable parent. */
     public AppDriver hold(String text) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = findText(roots.get(i), text);
-            if (view != null) {
-                while (!view.isLongClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performLongClick();
-                return settle();
-            }
+        View view = shownText(text);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+        view.performLongClick();
+        return settle();
     }
 
     /**
@@ -302,22 +298,29 @@ public class AppDriver {
 
     /** Clicks the topmost shown view whose text is the given text (a dialog's button, say). */
     public AppDriver clickText(String text) {
+        View view = shownText(text);
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list (a dialog's items, say) is clicked through its list.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            // A tap goes to the nearest view that takes clicks (a list card, say).
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        return settle();
+    }
+
+    // The topmost shown view whose text is the given text.
+    private View shownText(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = findText(roots.get(i), text);
-            if (view != null && view.getParent() instanceof android.widget.AdapterView) {
-                // A row of a list (a dialog's items, say) is clicked through its list.
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return settle();
-            } else if (view != null) {
-                // A tap goes to the nearest view that takes clicks (a list card, say).
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return settle();
+            if (view != null) {
+                return view;
             }
         }
         throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
