@@ -44,6 +44,10 @@ public class AppDriver {
     private Toast lastToast;
     /** The intents that the app sent outside itself (settings, the store, other apps). */
     public final List<Intent> outside = new ArrayList<>();
+    // The other app's screen that is in front of the app's, with the request code it was started with.
+    private org.robolectric.shadows.ShadowActivity.IntentForResult outsideFront;
+    // The device's network, kept while it is off.
+    private android.net.NetworkInfo network;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -147,6 +151,11 @@ public class AppDriver {
             } else {
                 outside.add(intent);
                 System.out.println("[system] " + intent.getAction() + " " + intent.getDataString() + " (outside the app)");
+                // The other app's screen covers the app's, which Android pauses and stops.
+                if (outsideFront == null) {
+                    stack.peek().pause().stop();
+                }
+                outsideFront = forResult;
             }
             return;
         }
@@ -163,6 +172,42 @@ public class AppDriver {
                 stack.peek().restart().resume();
             }
         }
+    }
+
+    /** The action of the other app's screen that is in front of the app's, or null. */
+    public String outsideScreen() {
+        return outsideFront == null ? null : outsideFront.intent.getAction();
+    }
+
+    /** The user picks the file in the picker that the app opened: it gets RESULT_OK with the file's Uri. */
+    public AppDriver pick(File file) {
+        if (!Intent.ACTION_GET_CONTENT.equals(outsideScreen())) {
+            throw new AssertionError("no file picker in front:\n" + screenText());
+        }
+        return returnFromOutside(Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file.getAbsoluteFile())));
+    }
+
+    // The user comes back from the other app's screen: Android restarts the app's screen and hands it
+    // the result that it asked for.
+    private AppDriver returnFromOutside(int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult front = outsideFront;
+        outsideFront = null;
+        stack.peek().restart();
+        if (front.requestCode >= 0) {
+            shadowOf(current()).receiveResult(front.intent, resultCode, data);
+        }
+        stack.peek().resume();
+        return settle();
+    }
+
+    /** Turns the device's network off or on, as the app sees it: the active network of ConnectivityManager. */
+    public AppDriver network(boolean on) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (manager.getActiveNetworkInfo() != null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+        return settle();
     }
 
     /** The top screen's controller, to drive its life cycle. */
@@ -344,8 +389,23 @@ public class AppDriver {
         return null;
     }
 
+    /**
+     * Back goes where Android sends it: from another app's screen back to the app (RESULT_CANCELED where
+     * the app asked for a result), else to the topmost dialog or popup, else to the app's screen.
+     */
     public AppDriver back() {
-        current().onBackPressed();
+        if (outsideFront != null) {
+            return returnFromOutside(Activity.RESULT_CANCELED, null);
+        }
+        List<View> roots = windows();
+        View top = roots.get(roots.size() - 1);
+        if (top == current().getWindow().getDecorView()) {
+            current().onBackPressed();
+        } else {
+            long now = android.os.SystemClock.uptimeMillis();
+            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        }
         return settle();
     }
 

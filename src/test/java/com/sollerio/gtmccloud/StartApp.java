@@ -22,7 +22,8 @@ import stubserver.StubServer;
  * lists what the user does, separated by ';':
  * type:ID=TEXT, click:ID, button:TEXT, hold:TEXT (a long press), tap:ID@X,Y and drag:ID@X1,Y1>X2,Y2 (a
  * finger, at fractions of the view's size), back, wait:MS, push:TITLE|BODY|k=v&k=v (a push message;
- * without TITLE|BODY it has no notification part), notification:N (taps notification N).
+ * without TITLE|BODY it has no notification part), notification:N (taps notification N), pick:PATH
+ * (picks that file in the picker that the app opened), offline and online (the device's network).
  * After each step it prints the texts on screen and saves target/screens/NN.png. The device's part:
  * the app's storage has the free space of this machine's disk, and the media player plays what the
  * app hands it (a server address or a file that exists) as a ten-second video.
@@ -106,6 +107,10 @@ public class StartApp {
                 driver.push(parts.length == 3 ? parts[0] : null, parts.length == 3 ? parts[1] : null, data);
             } else if (step.startsWith("notification:")) {
                 driver.tapNotification(Integer.parseInt(arg));
+            } else if (step.startsWith("pick:")) {
+                driver.pick(new File(arg));
+            } else if (step.equals("offline") || step.equals("online")) {
+                driver.network(step.equals("online"));
             } else if (step.equals("back")) {
                 driver.back();
             } else if (step.startsWith("wait:")) {
@@ -122,6 +127,10 @@ public class StartApp {
 
     private static void show(AppDriver driver, int n, String step) throws Exception {
         String screen = driver.current() == null ? "(no screen: the app has closed)" : driver.current().getClass().getSimpleName();
+        if (driver.outsideScreen() != null) {
+            System.out.println("== " + n + " " + step + " -> (outside the app: " + driver.outsideScreen() + ")");
+            return;
+        }
         System.out.println("== " + n + " " + step + " -> " + screen);
         System.out.print(driver.screenText());
         driver.saveScreen(new File(String.format("target/screens/%02d.png", n)));

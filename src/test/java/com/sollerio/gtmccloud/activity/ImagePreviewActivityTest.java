@@ -94,6 +94,7 @@ public class ImagePreviewActivityTest extends AppTest {
         Intent sent = driver.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.sollerio.gtmccloud/files/archive/Red.png", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
         assertEquals(3, new File(file.getParentFile(), "Red.png").length());
+        driver.back();
         preview().shareButton.performClick();
         driver.settle().clickText("Share the link");
         sent = driver.outside.get(1).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,6 +108,7 @@ public class ImagePreviewActivityTest extends AppTest {
         preview().shareButton.performClick();
         driver.settle().clickText("Share the link");
         assertEquals(url, ((Intent) driver.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        driver.back();
         preview().shareButton.performClick();
         driver.settle().clickText("Download and share the file");
         Uri shared = ((Intent) driver.outside.get(1).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,7 +135,7 @@ public class NewsActivityTest extends AppTest {
     @Test
     public void pullWithoutInternetAsksToConnect() throws Exception {
         openNews("en", "Events");
-        shadowOf((ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        driver.network(false);
         pullDown();
         assertTrue(driver.screenText().contains("[toast] Please connect to the internet"));
         assertEquals(false, ((SwipeRefreshLayout) driver.find("swipeRefreshLayout")).isRefreshing());

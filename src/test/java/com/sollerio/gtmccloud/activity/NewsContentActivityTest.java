@@ -1,11 +1,8 @@
 package com.sollerio.gtmccloud.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -42,7 +39,7 @@ public class NewsContentActivityTest extends AppTest {
     public void anItemNotStoredShowsThatThereIsNothingOrAsksToConnectOffline() {
         driver.launch(push("999"));
         assertTrue(driver.screenText().contains("| New office opens | 2024/03/15 | Nothing to show"));
-        shadowOf((ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        driver.network(false);
         driver.launch(push("101"));
         assertTrue(driver.screenText().contains("| New office opens | 2024/03/15 | Please connect to the internet"));
     }

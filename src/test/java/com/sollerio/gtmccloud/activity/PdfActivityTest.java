@@ -65,6 +65,7 @@ public class PdfActivityTest extends AppTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(driver.find("bottom_sheet")).getState());
         driver.click("share").clickText("Share the link");
         assertEquals(pdfUrl(), shared(driver).getStringExtra(Intent.EXTRA_TEXT));
+        driver.back();
         driver.click("share").clickText("Download and share the file");
         Uri stream = shared(driver).getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(served(), pdf.getContentResolver().openInputStream(stream).readAllBytes());

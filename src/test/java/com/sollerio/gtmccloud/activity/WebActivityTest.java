@@ -105,6 +105,7 @@ public class WebActivityTest extends AppTest {
         assertEquals(fileUrl(), PdfActivityTest.shared(driver).getStringExtra(Intent.EXTRA_TEXT));
         assertNull(shadowOf(web).getResultIntent());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
+        driver.back();
         driver.click("share").clickText("Download and share the file");
         Uri stream = PdfActivityTest.shared(driver).getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(PdfActivityTest.served(), web.getContentResolver().openInputStream(stream).readAllBytes());

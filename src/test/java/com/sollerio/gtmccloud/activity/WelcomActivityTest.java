@@ -3,10 +3,6 @@ package com.sollerio.gtmccloud.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.AppTest;
@@ -23,7 +19,7 @@ public class WelcomActivityTest extends AppTest {
     }
 
     private void offline() {
-        shadowOf((ConnectivityManager) driver.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        driver.network(false);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -224,7 +223,7 @@ public class MessageBoardTest extends AppTest {
         driver.click("layout_file");
         File photo = new File(driver.app().getFilesDir(), "lunch.png");
         Files.copy(new File("stubs/server/data/message/files/showroom.png").toPath(), photo.toPath());
-        shadowOf(driver.current()).receiveResult(driver.outside.get(0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        driver.pick(photo);
         assertTrue(driver.screenText().contains("Attach a file (1 attached)"));
         driver.clickText("Next");
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);

@@ -60,6 +60,7 @@ public class PlayPickActivityTest extends AppTest {
         driver.click("video_share").clickText("Share the file");
         Intent sent = driver.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.sollerio.gtmccloud/files/clip.mp4", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
+        driver.back();
         driver.click("video_share").clickText("Share the link");
         sent = driver.outside.get(1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://example.com/clip.mp4", sent.getStringExtra(Intent.EXTRA_TEXT));
