@@ -43,8 +43,8 @@ public class NewsActivityTest extends AppTest {
         driver.launch(new Intent(driver.app(), NewsActivity.class).putExtra("lang", lang).putExtra("name", name));
     }
 
-    // What a pull on the list starts once its spinner has come down (that animation does not run
-    // here, as nothing draws the screen).
+    // What a pull on the list starts once its spinner has come down (Robolectric runs that animation
+    // but does not call the view's onAnimationEnd, where the refresh starts).
     private void pullDown() throws Exception {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) driver.find("swipeRefreshLayout");
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
