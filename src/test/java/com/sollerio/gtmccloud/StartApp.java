@@ -126,12 +126,13 @@ public class StartApp {
     }
 
     private static void show(AppDriver driver, int n, String step) throws Exception {
-        String screen = driver.current() == null ? "(no screen: the app has closed)" : driver.current().getClass().getSimpleName();
-        if (driver.outsideScreen() != null) {
-            System.out.println("== " + n + " " + step + " -> (outside the app: " + driver.outsideScreen() + ")");
-            return;
-        }
+        String screen = driver.current() == null ? "(no screen: the app has closed)"
+                : driver.outsideScreen() != null ? "(outside the app: " + driver.outsideScreen() + ")"
+                : driver.current().getClass().getSimpleName();
         System.out.println("== " + n + " " + step + " -> " + screen);
+        if (driver.outsideScreen() != null) {
+            return; // the app's windows are behind the other app's screen
+        }
         System.out.print(driver.screenText());
         driver.saveScreen(new File(String.format("target/screens/%02d.png", n)));
     }
