@@ -18,10 +18,6 @@ public class WelcomActivityTest extends AppTest {
         driver.type("Login_Account", account).type("Login_Password", password).click("Login_ok");
     }
 
-    private void offline() {
-        driver.network(false);
-    }
-
     @Test
     public void firstLaunchAgreesLogsInDownloadsHomeAndRegisters() throws Exception {
         driver.newToken("device-token").launchApp();
@@ -56,7 +52,7 @@ public class WelcomActivityTest extends AppTest {
 
     @Test
     public void firstLaunchWithoutInternetSendsTheUserToWifiSettings() {
-        offline();
+        driver.network(false);
         driver.launchApp().clickText("Agree");
         assertTrue(driver.screenText().contains("Please connect to the internet"));
         driver.clickText("OK");
@@ -66,7 +62,7 @@ public class WelcomActivityTest extends AppTest {
     @Test
     public void laterLaunchWithoutInternetOpensTheMainScreen() {
         Hawk.put("isFirstInApp", false);
-        offline();
+        driver.network(false);
         driver.launchApp();
         assertEquals(MainActivity.class, driver.current().getClass());
     }
