@@ -166,10 +166,7 @@ public class AppDriver {
             Intent result = shadowOf(top).getResultIntent();
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
-                if (request != null) {
-                    shadowOf(current()).receiveResult(done.getIntent(), resultCode, result);
-                }
-                stack.peek().restart().resume();
+                comeBack(request == null ? null : done.getIntent(), resultCode, result);
             }
         }
     }
@@ -187,24 +184,30 @@ public class AppDriver {
         return returnFromOutside(Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file.getAbsoluteFile())));
     }
 
-    // The user comes back from the other app's screen: Android restarts the app's screen and hands it
-    // the result that it asked for.
+    // The user comes back from the other app's screen to the app's.
     private AppDriver returnFromOutside(int resultCode, Intent data) {
         org.robolectric.shadows.ShadowActivity.IntentForResult front = outsideFront;
         outsideFront = null;
+        comeBack(front.requestCode >= 0 ? front.intent : null, resultCode, data);
+        return settle();
+    }
+
+    // The stopped top screen comes back to the front as Android brings it: restarted, handed the result
+    // of the request that it started (none when request is null), then resumed.
+    private void comeBack(Intent request, int resultCode, Intent data) {
         stack.peek().restart();
-        if (front.requestCode >= 0) {
-            shadowOf(current()).receiveResult(front.intent, resultCode, data);
+        if (request != null) {
+            shadowOf(current()).receiveResult(request, resultCode, data);
         }
         stack.peek().resume();
-        return settle();
     }
 
     /** Turns the device's network off or on, as the app sees it: the active network of ConnectivityManager. */
     public AppDriver network(boolean on) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        if (manager.getActiveNetworkInfo() != null) {
-            network = manager.getActiveNetworkInfo();
+        android.net.NetworkInfo active = manager.getActiveNetworkInfo();
+        if (active != null) {
+            network = active;
         }
         shadowOf(manager).setActiveNetworkInfo(on ? network : null);
         return settle();
