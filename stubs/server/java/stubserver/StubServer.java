@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Stands in for the app's server, which cannot be had. It serves the calls of the parsers in
@@ -58,10 +60,24 @@ public class StubServer {
     private final StartApi start;
     private final ArchiveApi archive;
     private volatile boolean printRequests;
-    // Prints "[server] METHOD path status" for each answered request once printRequests() was called.
+    /**
+     * Held by the device's main thread while a screen starts or comes back. On a device that is one
+     * step of the main thread, which no answer from the network overtakes (a screen that starts a
+     * fetch in onCreate listens for its result from onStart), so answers wait for it, at most a second.
+     */
+    public static final ReentrantLock MAIN_THREAD_STEP = new ReentrantLock();
+    // Waits for the main thread's step, then prints "[server] METHOD path status" for each answered
+    // request once printRequests() was called.
     private final Filter log = new Filter() {
         @Override
         public void doFilter(HttpExchange ex, Chain chain) throws IOException {
+            try {
+                if (MAIN_THREAD_STEP.tryLock(1, TimeUnit.SECONDS)) {
+                    MAIN_THREAD_STEP.unlock();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             chain.doFilter(ex);
             if (printRequests) {
                 System.out.println("[server] " + ex.getRequestMethod() + " "

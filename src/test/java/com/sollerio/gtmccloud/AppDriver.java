@@ -70,6 +70,8 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        // The server's answers wait while the screen starts, as on a device (StubServer.MAIN_THREAD_STEP).
+        stubserver.StubServer.MAIN_THREAD_STEP.lock();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -86,6 +88,8 @@ public class AppDriver {
             }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        } finally {
+            stubserver.StubServer.MAIN_THREAD_STEP.unlock();
         }
     }
 
@@ -195,11 +199,16 @@ public class AppDriver {
     // The stopped top screen comes back to the front as Android brings it: restarted, handed the result
     // of the request that it started (none when request is null), then resumed.
     private void comeBack(Intent request, int resultCode, Intent data) {
-        stack.peek().restart();
-        if (request != null) {
-            shadowOf(current()).receiveResult(request, resultCode, data);
+        stubserver.StubServer.MAIN_THREAD_STEP.lock();
+        try {
+            stack.peek().restart();
+            if (request != null) {
+                shadowOf(current()).receiveResult(request, resultCode, data);
+            }
+            stack.peek().resume();
+        } finally {
+            stubserver.StubServer.MAIN_THREAD_STEP.unlock();
         }
-        stack.peek().resume();
     }
 
     /** Turns the device's network off or on, as the app sees it: the active network of ConnectivityManager. */

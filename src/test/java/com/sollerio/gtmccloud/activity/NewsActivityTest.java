@@ -84,7 +84,8 @@ public class NewsActivityTest extends AppTest {
         ((ViewGroup) driver.find("Main_groups")).getChildAt(1).performClick();
         driver.settle();
         assertEquals(NewsActivity.class, driver.current().getClass());
-        assertTrue(driver.screenText().contains("| 公司新聞 | 3月 | 15 | 2024 | 新辦公室啟用"));
+        String screen = driver.screenText();
+        assertTrue(screen, screen.contains("| 公司新聞 | 3月 | 15 | 2024 | 新辦公室啟用"));
     }
 
     @Test
