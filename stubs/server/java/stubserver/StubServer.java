@@ -68,7 +68,7 @@ public class StubServer {
     public static final ReentrantLock MAIN_THREAD_STEP = new ReentrantLock();
     // Waits for the main thread's step, then prints "[server] METHOD path status" for each answered
     // request once printRequests() was called.
-    private final Filter log = new Filter() {
+    private final Filter answers = new Filter() {
         @Override
         public void doFilter(HttpExchange ex, Chain chain) throws IOException {
             try {
@@ -87,7 +87,7 @@ public class StubServer {
 
         @Override
         public String description() {
-            return "request lines";
+            return "waits for the main thread's step, prints request lines";
         }
     };
 
@@ -115,9 +115,9 @@ public class StubServer {
             return t;
         });
         server.setExecutor(executor);
-        server.createContext(BASE, this::handle).getFilters().add(log);
+        server.createContext(BASE, this::handle).getFilters().add(answers);
         start = new StartApi(dataDir);
-        server.createContext("/gtmc/", this::site).getFilters().add(log);
+        server.createContext("/gtmc/", this::site).getFilters().add(answers);
         archive = new ArchiveApi(dataDir);
         data.put("archive", archive.data);
     }
