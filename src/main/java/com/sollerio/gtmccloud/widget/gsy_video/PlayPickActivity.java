@@ -104,10 +104,13 @@ public class PlayPickActivity extends AppCompatActivity {
         //提供两种播放形式
         if (isTransition && Build.VERSION.SDK_INT >= 21){
             // Postponing and then starting again right away still routes playback through the
-            // listener, which starts the video only when the shared-element transition ends.
+            // listener, which starts the video only when the shared-element transition ends;
+            // without such a transition the video starts at once.
             postponeEnterTransition();
             ViewCompat.setTransitionName(videoPlayer,IMG_TRANSITION);
-            addTransitionListener();
+            if (!addTransitionListener()) {
+                videoPlayer.startPlayLogic();
+            }
             startPostponedEnterTransition();
         }else {
             videoPlayer.startPlayLogic();
@@ -177,6 +180,9 @@ public class PlayPickActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Released here too when the activity closes without the back press.
+        videoPlayer.setVideoAllCallBack(null);
+        GSYVideoManager.releaseAllVideos();
         // Null when onCreate stopped before setUpPlayer created it.
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
