@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import com.orhanobut.hawk.Hawk;
 import com.sollerio.gtmccloud.R;
@@ -54,6 +55,13 @@ public class MainActivity extends BaseActivity {
         binding.MainTextUpdate.setOnClickListener(v -> updateHome());
         binding.MainTextUnit.setOnClickListener(v -> showUnit());
         showHomeGroups();
+        // A dialog that the system re-created with the screen gets its listener again.
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag("dialog");
+        if (dialog instanceof LogoutPage) {
+            ((LogoutPage) dialog).setOnLogoutSentListener(this::logout);
+        } else if (dialog instanceof LoginPage) {
+            ((LoginPage) dialog).setOnLoginSentListener(this::login);
+        }
     }
 
     @Override
@@ -176,11 +184,13 @@ public class MainActivity extends BaseActivity {
     private void showLogin() {
         String language = Locale.getDefault().getLanguage().contains("zh") ? "tw" : "en";
         LoginPage page = new LoginPage(language);
-        page.setOnLoginSentListener((account, password) -> {
-            showLoading();
-            new LoginParser(account, password).setCallBackListener(this::onLoginResult);
-        });
+        page.setOnLoginSentListener(this::login);
         page.show(getSupportFragmentManager(), "dialog");
+    }
+
+    private void login(String account, String password) {
+        showLoading();
+        new LoginParser(account, password).setCallBackListener(this::onLoginResult);
     }
 
     private void onLoginResult(String status, String name, String email, String now_unit_lang, String token, String file_url, String role) {

@@ -28,7 +28,8 @@ import com.sollerio.gtmccloud.widget.view_tool.UtilTool;
 
 /**
  * Blurred login dialog. It reports the typed account and password through OnLoginSentListener,
- * then dismisses. Constructor values are held only in fields.
+ * then dismisses. Constructor values are held in fields and in the saved state, so a dialog that
+ * the system re-creates keeps them.
  */
 @SuppressLint("ValidFragment")
 public class LoginPage extends BlurDialogFragment{
@@ -43,6 +44,13 @@ public class LoginPage extends BlurDialogFragment{
         this.language = language;
 
     }
+    /**
+     * The system re-creates a shown dialog through this constructor; onCreate restores its values.
+     */
+    public LoginPage()
+    {
+    }
+
     private String account = "";
     private String password = "";
     private String language = "";
@@ -171,6 +179,12 @@ public class LoginPage extends BlurDialogFragment{
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            account = savedInstanceState.getString("account");
+            password = savedInstanceState.getString("password");
+            language = savedInstanceState.getString("language");
+            hideCloseButton = savedInstanceState.getBoolean("hideCloseButton");
+        }
         // Theme 0 keeps the default dialog theme and only drops the title bar.
         setStyle(STYLE_NO_TITLE, 0);
 
@@ -253,6 +267,15 @@ public class LoginPage extends BlurDialogFragment{
         return binding.getRoot();
 
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("account", account);
+        outState.putString("password", password);
+        outState.putString("language", language);
+        outState.putBoolean("hideCloseButton", hideCloseButton);
     }
 
     public void setFullScreen() {

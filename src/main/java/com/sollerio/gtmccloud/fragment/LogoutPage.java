@@ -60,8 +60,15 @@ public class LogoutPage extends BlurDialogFragment {
 
 
     /**
-     * Texts are stored here and applied in onCreateView. setCancelable(true) allows back press or
-     * an outside tap to close the dialog.
+     * The system re-creates a shown dialog through this constructor; onCreate restores its texts.
+     */
+    public LogoutPage()
+    {
+    }
+
+    /**
+     * Texts are stored here, kept in the saved state, and applied in onCreateView.
+     * setCancelable(true) allows back press or an outside tap to close the dialog.
      */
     public LogoutPage(String text1,String text2,String text3)
     {
@@ -88,6 +95,11 @@ public class LogoutPage extends BlurDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            logoutItem1Text = savedInstanceState.getString("logoutItem1Text");
+            logoutItem2Text = savedInstanceState.getString("logoutItem2Text");
+            logoutItem3Text = savedInstanceState.getString("logoutItem3Text");
+        }
         setStyle(STYLE_NO_TITLE, 0);
 
     }
@@ -143,7 +155,7 @@ public class LogoutPage extends BlurDialogFragment {
         binding.LogoutOk.setLayoutParams(loginOkParams);
         binding.LogoutOk.setTextColor(Color.WHITE);
 
-        // The close button only dismisses and calls neither listener.
+        // The close button reports the cancel to its listener and dismisses.
         binding.LoginClose.setOnClickListener(this::dismissOnClick);
 
 
@@ -152,7 +164,18 @@ public class LogoutPage extends BlurDialogFragment {
 
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("logoutItem1Text", logoutItem1Text);
+        outState.putString("logoutItem2Text", logoutItem2Text);
+        outState.putString("logoutItem3Text", logoutItem3Text);
+    }
+
     private void dismissOnClick(View view){
+        if (cancelListener != null) {
+            cancelListener.OnLogoutCancel();
+        }
         dismiss();
     }
     @Override

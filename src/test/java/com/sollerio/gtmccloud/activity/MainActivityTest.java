@@ -97,6 +97,23 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void accountDialogsComeBackWithTheScreenAndStillAct() {
+        startAsAlice();
+        driver.click("Main_text_account");
+        driver.controller().recreate();
+        driver.settle();
+        assertTrue(driver.screenText().contains("Alice Lin | alice@example.com | 職員"));
+        driver.click("Logout_ok");
+        assertEquals("-1", Hawk.get("userid", ""));
+        server.data("company").addProperty("public", true);
+        driver.launch(new Intent(driver.app(), MainActivity.class)).click("Main_text_account");
+        driver.controller().recreate();
+        driver.settle();
+        driver.type("Login_Account", "dave").type("Login_Password", "dave123").click("Login_ok");
+        assertEquals("4", Hawk.get("userid", ""));
+    }
+
+    @Test
     public void accountWithoutUserLogsInAndShowsTheUsersUnit() {
         server.data("company").addProperty("public", true);
         driver.launchApp().clickText("Agree");
