@@ -86,9 +86,10 @@ public class NewsActivity extends BaseActivity {
      * Fetches the news of a language and stores them in place of the stored news; NewsContentActivity
      * calls it too, for a pushed item that is not stored. Runs on a background thread because it does
      * the network fetch and database writes. The list is redrawn later, on the main thread, through
-     * the posted event.
+     * the posted event. Fetches run one at a time, so a refresh does not interleave with a running
+     * fetch's writes.
      */
-    static void fetchNews(Context context, String language) {
+    static synchronized void fetchNews(Context context, String language) {
         String fetch_data = Connecter.getInstance().getNewsJson(language);
 
         AbstractDao<Table_News_Type, Long> news_typedao = DBManager.getInstance(context).getNewsTypeDao();
@@ -99,15 +100,16 @@ public class NewsActivity extends BaseActivity {
         ArrayList<Table_News_Item> table_news_items = new ArrayList<>();
         ArrayList<Table_News_Content> table_news_contents = new ArrayList<>();
 
+        // A fetch that returns null keeps the cached news, and the list shows them.
+        if (fetch_data == null) {
+            EventBus.getDefault().post(new NewsViewUpdateEvent());
+            return;
+        }
+
         try {
-            // The three tables are cleared before the null check. A fetch that returns null
-            // therefore leaves the cached news empty, with nothing inserted and no event posted.
             news_typedao.deleteAll();
             news_itemdao.deleteAll();
             news_contentdao.deleteAll();
-
-            if (fetch_data == null)
-                return;
 
             JSONArray type_array = new JSONArray(fetch_data);
             for(int i = 0; i < type_array.length(); i++) {
@@ -133,7 +135,7 @@ public class NewsActivity extends BaseActivity {
                     table_news_item.setNews_id(item_object.getLong("news_id"));
                     table_news_item.setDate(item_object.getString("date"));
 
-                    if(item_object.get("editor_web_page") != null)
+                    if(item_object.has("editor_web_page"))
                         table_news_item.setEditor_web_page(item_object.getString("editor_web_page"));
 
                     table_news_items.add(table_news_item);
@@ -147,11 +149,11 @@ public class NewsActivity extends BaseActivity {
                         table_news_content.setSort(content_object.getLong("sort"));
                         if(content_object.has("content"))
                             table_news_content.setContent(content_object.getString("content"));
-                        // a content entry without a type aborts the whole import
+                        // a content entry without a type is skipped
                         if(content_object.has("type"))
                             table_news_content.setType(content_object.getString("type"));
                         else
-                            return;
+                            continue;
                         if(content_object.has("extension"))
                             table_news_content.setExtension(content_object.getString("extension"));
                         if(content_object.has("file_url"))
@@ -165,8 +167,7 @@ public class NewsActivity extends BaseActivity {
             e.printStackTrace();
         }
         // These inserts sit outside the try, so they also run after a JSONException and store
-        // whatever was parsed before it. The early returns above skip both the inserts and the
-        // event.
+        // whatever was parsed before it.
         news_typedao.insertInTx(table_news_types);
         news_itemdao.insertInTx(table_news_items);
         news_contentdao.insertInTx(table_news_contents);
@@ -243,10 +244,12 @@ public class NewsActivity extends BaseActivity {
 
 
 
-        // With no types for this language there is nothing to select, and the list and spinner
-        // stay as they were.
-        if(newsTypes.size() == 0)
+        // With no types for this language there is nothing to select, and the list and type
+        // spinner stay as they were; the refresh indicator stops.
+        if(newsTypes.size() == 0) {
+            binding.swipeRefreshLayout.setRefreshing(false);
             return;
+        }
 
         QueryBuilder<Table_News_Item> query_item = news_itemdao.queryBuilder()
                 .where(Table_News_ItemDao.Properties.Parent_id.eq(newsTypes.get(now_news_type).getType_id()))

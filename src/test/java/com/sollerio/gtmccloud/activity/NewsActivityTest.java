@@ -19,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonParser;
 import com.sollerio.gtmccloud.AppTest;
+import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.R;
 import com.sollerio.gtmccloud.widget.gsy_video.PlayPickActivity;
 import com.sollerio.gtmccloud.widget.gsy_video.SmartPickVideo;
@@ -141,5 +142,23 @@ public class NewsActivityTest extends AppTest {
         assertTrue(driver.screenText().contains("[toast] Please connect to the internet"));
         assertEquals(false, ((SwipeRefreshLayout) driver.find("swipeRefreshLayout")).isRefreshing());
         assertEquals(1, server.requests().size());
+    }
+
+    @Test
+    public void anItemWithoutAnEditorPageIsListedWithTheItemsAfterIt() {
+        server.news().data().getAsJsonArray("en").get(0).getAsJsonObject().getAsJsonArray("item").get(0).getAsJsonObject().remove("editor_web_page");
+        openNews("en", "Events");
+        assertTrue(driver.screenText().contains("| Events | Nov. | 2 | 2024 | Autumn sports day"));
+        driver.click("type_spinner").clickText("Company news");
+        assertTrue(driver.screenText().contains("New office opens"));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheStoredNewsAndStopsTheSpinner() throws Exception {
+        openNews("en", "Events");
+        server.news().data().remove("en");
+        pullDown();
+        assertEquals(false, ((SwipeRefreshLayout) driver.find("swipeRefreshLayout")).isRefreshing());
+        assertEquals(3, DBManager.getInstance(driver.app()).getNewsItemDao().count());
     }
 }
