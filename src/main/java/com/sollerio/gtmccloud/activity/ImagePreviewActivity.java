@@ -286,7 +286,8 @@ public class ImagePreviewActivity extends AppCompatActivity {
             descriptionText.setText(imageInfos.get(currentIndex).getDescription());
         }else {
             // A peek height of 0 hides the description sheet entirely for images that have no
-            // description.
+            // description; a sheet still expanded from the previous image is collapsed first.
+            closeSheetBehavior();
             sheetBehavior.setPeekHeight(0);
         }
         Log.e("count", ""+topRightLayout.getChildCount());
@@ -418,7 +419,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // An index past the image list finishes immediately, with no animation.
         if (index < imageInfos.size()) {
             BasePhotoFragment fragment = fragments.get(index);
-            if (countText != null) {
+            if (indicatorType != GPreviewBuilder.IndicatorType.Dot) {
                 countText.setVisibility(View.GONE);
             } else {
                 bezierBannerView.setVisibility(View.GONE);
@@ -561,10 +562,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
                 if(url.equals(""))return;
 
                 // The extension is the text after the last dot, for example "/data/x/photo.jpg"
-                // gives ".jpg". It is used both to name the copy and, in shareByType, for content
-                // URIs.
+                // gives ".jpg". It is used to name the copy.
                 String[] substrings = url.split("\\.");
                 File copyFile = copyToCache(url, name, "."+substrings[substrings.length-1]);
+                if (copyFile == null) return;
 
                 Log.d("shareFile", copyFile.getPath());
 
@@ -600,12 +601,14 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
             Uri uri;
 
-            String[] substrings = path.split("\\.");
-            String fileType = "."+substrings[substrings.length-1];
+            // The extension is the text from the last dot of the last path segment, or none.
+            int dot = path.lastIndexOf('.');
+            String fileType = dot > path.lastIndexOf('/') ? path.substring(dot) : "";
 
 
             if(!path.contains("content://")){
                 File copyFile = copyToCache( path, name, fileType);
+                if (copyFile == null) return;
                 String fileProvider = FileProvider.getUriForFile(getApplicationContext(), getPackageName(), copyFile).toString();
                 uri = Uri.parse(fileProvider);
             }else {
@@ -616,11 +619,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
                 Uri fileUri = Uri.parse(path);
 
-                InputStream inputStream;
-                try {
-                    inputStream = getContentResolver().openInputStream(fileUri);
-
-                    OutputStream out = new FileOutputStream(copyFile);
+                copyFile.getParentFile().mkdirs();
+                try (InputStream inputStream = getContentResolver().openInputStream(fileUri);
+                     OutputStream out = new FileOutputStream(copyFile)) {
 
                     byte[] bytes = new byte[1024];
 
@@ -630,11 +631,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
                     while ((i = inputStream.read(bytes))> 0) {
                         out.write(bytes, 0, i);
                     }
-
-                    inputStream.close();
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed copy is not shared.
+                    return;
                 }
 
                 String fileProvider = FileProvider.getUriForFile(getApplicationContext(), getPackageName(), copyFile).toString();
@@ -661,13 +661,12 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // The copy goes into the same directory as the source, named by the display name plus its
         // extension. For example "/x/123.png" with name "Photo" gives "/x/Photo.png".
         File copyFile = fileInDir(new File(from).getParentFile(), name + fileType);
+        // A source that already has that name is shared as it is: writing the copy would empty it.
+        if (copyFile.equals(new File(from)))
+            return copyFile;
 
-
-        FileInputStream inputStream;
-        try {
-            inputStream = new FileInputStream(from);
-
-            FileOutputStream out = new FileOutputStream(copyFile);
+        try (FileInputStream inputStream = new FileInputStream(from);
+             FileOutputStream out = new FileOutputStream(copyFile)) {
 
             byte[] bytes = new byte[1024];
 
@@ -676,11 +675,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
             while ((i = inputStream.read(bytes))> 0) {
                 out.write(bytes, 0, i);
             }
-
-            inputStream.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // Null when the copy failed, so that nothing is shared.
+            return null;
         }
 
         return copyFile;

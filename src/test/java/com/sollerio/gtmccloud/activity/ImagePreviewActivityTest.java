@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.sollerio.gtmccloud.AppTest;
 import com.sollerio.gtmccloud.Database.DBManager;
 import com.sollerio.gtmccloud.R;
@@ -134,5 +135,30 @@ public class ImagePreviewActivityTest extends AppTest {
         assertFalse(new File(saved.get(0).getPath()).exists());
         assertTrue(DBManager.getInstance(driver.app()).getMessageFileDao().loadAll().isEmpty());
         assertEquals(R.drawable.ic_message_download, shadowOf(preview().downloadImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void downloadedImageNamedAsItsFileIsSharedUnchanged() throws Exception {
+        File file = downloaded("42.png");
+        String uri = FileProvider.getUriForFile(driver.app(), driver.app().getPackageName(), file).toString();
+        openFromArchive(new ArrayList<>(Arrays.asList(archiveImage("42", uri, file.getPath(), ""))), 0);
+        preview().shareButton.performClick();
+        driver.settle().clickText("Share the file");
+        Intent sent = driver.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.sollerio.gtmccloud/files/archive/42.png", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
+        assertEquals(3, file.length());
+    }
+
+    @Test
+    public void swipingToAnImageWithoutDescriptionCollapsesTheSheet() {
+        openFromArchive(Arrays.asList(archiveImage("red.png", server.baseUrl() + "app/image/red.png", null, "Red square"),
+                archiveImage("blue.png", server.baseUrl() + "app/image/blue.png", null, "")), 0);
+        preview().infoButton.performClick();
+        driver.settle();
+        preview().getViewPager().setCurrentItem(1);
+        driver.settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, preview().sheetBehavior.getState());
+        driver.back();
+        assertNull(driver.current());
     }
 }
