@@ -89,6 +89,8 @@ public class NewsContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (item.getContent() != null) {
                 holder_text.text.setText(item.getContent());
+            } else {
+                holder_text.text.setText("");
             }
         } else if (holder.getItemViewType() == ItemTpye.IMAGE.getValue()) {
             ViewHolder_Image holder_Image = (ViewHolder_Image) holder;
