@@ -448,7 +448,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             // For folders, a changed thumbnail is accepted at once, in memory only and not saved
             // here, and the cached path is cleared. The check below then sees equal URLs, so
             // folders never enter the update state.
-            if(!file.getOld_thumbnail_url().equals(file.getThumbnail_url())){
+            if(!TextUtils.equals(file.getOld_thumbnail_url(), file.getThumbnail_url())){
                 file.setThumbnail_path(null);
                 file.setOld_thumbnail_url(file.getThumbnail_url());
             }
@@ -489,7 +489,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 holder.actionType = 2;
 
                 if (holder.state != null) {
-                    holder.line.setVisibility(View.INVISIBLE);
+                    if (holder.line != null)
+                        holder.line.setVisibility(View.INVISIBLE);
                     holder.state.setVisibility(View.VISIBLE);
                     holder.state.setImageResource(R.drawable.archive_btn_refresh);
                     holder.progress.setVisibility(View.INVISIBLE);

@@ -182,6 +182,18 @@ public class ArchiveActivityTest extends AppTest {
     }
 
     @Test
+    public void aFolderWithoutAThumbnailIsListed() {
+        open();
+        Table_File folder = dao().load(1001L);
+        folder.setThumbnail_url(null);
+        folder.setOld_thumbnail_url(null);
+        dao().update(folder);
+        enter("Brochures");
+        driver.back();
+        assertEquals(Arrays.asList("Brochures", "Logo", "Promo video", "Catalog 2024"), names());
+    }
+
+    @Test
     public void foldersOpenAndBackGoesUpThenLeaves() {
         open();
         enter("Brochures");
