@@ -1249,9 +1249,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                handleLongClickAction(viewHolder, method);
            });
            archiveActionPage.show(ft, "dialog");
-           // Returning false leaves the long press unconsumed, so lifting the finger can still
-           // deliver the normal click.
-           return false;
+           // Returning true consumes the long press, so lifting the finger delivers no click.
+           return true;
        }
 
         private void handleLongClickAction(ViewHolder viewHolder, int method) {

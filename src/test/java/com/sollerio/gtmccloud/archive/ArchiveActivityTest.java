@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -354,6 +356,19 @@ public class ArchiveActivityTest extends AppTest {
         driver.settle();
         assertEquals(Arrays.asList("Brochures", "Logo", "Catalog 2024"), names());
         assertNull(dao().load(1005L));
+    }
+
+    @Test
+    public void aFingerHeldOnACardOpensTheActionSheetButNotTheFile() {
+        open();
+        View card = row("Logo").cardView;
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(driver.screenText().contains("Add to favourites"));
+        assertNull(shadowOf(driver.current()).getNextStartedActivity());
     }
 
     @Test
