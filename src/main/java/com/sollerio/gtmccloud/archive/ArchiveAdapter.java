@@ -1485,8 +1485,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                             downloadRunnables.get(i).stopDownload();
                         }
                     }
-                    // Removing the map entry makes rebound rows show the idle state.
-                    ArchiveActivity.url_progressMap.remove(viewHolder.tablefile.getFile_id());
+                    // Removing the map entry makes rebound rows show the idle state. The part not
+                    // yet received is no longer reserved; resuming reserves it again.
+                    DownloadProgreesData paused = ArchiveActivity.url_progressMap.remove(viewHolder.tablefile.getFile_id());
+                    if (paused != null)
+                        pendingDownloadBytes -= viewHolder.tablefile.getSize() - paused.getCurrentSize();
                     viewHolder.download.setVisibility(View.VISIBLE);
                     viewHolder.download.setSelected(false);
 

@@ -291,6 +291,8 @@ public class ArchiveActivityTest extends AppTest {
 
     @Test
     public void pauseStopsTheDownloadAndTheNextOneGoesOn() throws Exception {
+        // Room for the video once (4096 bytes): the paused part must not stay reserved twice.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1, 1, 1);
         server.data("archive").addProperty("chunk_delay_ms", 300);
         open();
         ArchiveAdapter.ViewHolder video = row("Promo video");
