@@ -765,7 +765,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
     }
 
     /**
-     * Runs on a background thread from onDestroy. Deleting the filter keys makes the next open
+     * Runs on the main thread from onDestroy, as initData does, so a screen made meanwhile keeps
+     * the maps it set. Deleting the filter keys makes the next open
      * start with every type filter enabled. Only this screen's own maps are cleared.
      */
     private void clearProgressMaps() {
@@ -791,7 +792,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
     @Override
     protected void onDestroy() {
         //清空暫存
-        new Thread(this::clearProgressMaps).start();
+        clearProgressMaps();
         super.onDestroy();
     }
 
