@@ -215,7 +215,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         ObserverOnNextListener<ArchiveButtonBean> nextListener = new ObserverOnNextListener<ArchiveButtonBean>() {
             @Override
             public void onError(Throwable e) {
-
+                binding.refreshLayout.setRefreshing(false);
+                T.showShort(ArchiveActivity.this, getString(R.string.Message_data_loading_error));
             }
 
             @Override
