@@ -179,6 +179,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         button_id = getIntent().getLongExtra("button_id", -1);
         if (button_id == -1) {
             T.showShort(getApplicationContext(), getString(R.string.Message_Something_Error));
+            finish();
             return;
         }
         getData();

@@ -180,7 +180,7 @@ public class ArchiveActivityTest extends AppTest {
         ShadowToast.reset();
         driver.launch(archive().putExtra("archive_title", "Catalogue"));
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
-        assertTrue(names().isEmpty());
+        assertNull(driver.current());
     }
 
     @Test
