@@ -179,6 +179,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         button_id = getIntent().getLongExtra("button_id", -1);
         if (button_id == -1) {
             T.showShort(getApplicationContext(), getString(R.string.Message_Something_Error));
+            finish();
             return;
         }
         getData();
@@ -215,7 +216,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         ObserverOnNextListener<ArchiveButtonBean> nextListener = new ObserverOnNextListener<ArchiveButtonBean>() {
             @Override
             public void onError(Throwable e) {
-
+                binding.refreshLayout.setRefreshing(false);
+                T.showShort(ArchiveActivity.this, getString(R.string.Message_data_loading_error));
             }
 
             @Override
@@ -765,7 +767,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
     }
 
     /**
-     * Runs on a background thread from onDestroy. Deleting the filter keys makes the next open
+     * Runs on the main thread from onDestroy, as initData does, so a screen made meanwhile keeps
+     * the maps it set. Deleting the filter keys makes the next open
      * start with every type filter enabled. Only this screen's own maps are cleared.
      */
     private void clearProgressMaps() {
@@ -791,7 +794,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
     @Override
     protected void onDestroy() {
         //清空暫存
-        new Thread(this::clearProgressMaps).start();
+        clearProgressMaps();
         super.onDestroy();
     }
 

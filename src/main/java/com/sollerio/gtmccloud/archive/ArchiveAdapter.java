@@ -448,7 +448,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             // For folders, a changed thumbnail is accepted at once, in memory only and not saved
             // here, and the cached path is cleared. The check below then sees equal URLs, so
             // folders never enter the update state.
-            if(!file.getOld_thumbnail_url().equals(file.getThumbnail_url())){
+            if(!TextUtils.equals(file.getOld_thumbnail_url(), file.getThumbnail_url())){
                 file.setThumbnail_path(null);
                 file.setOld_thumbnail_url(file.getThumbnail_url());
             }
@@ -489,7 +489,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 holder.actionType = 2;
 
                 if (holder.state != null) {
-                    holder.line.setVisibility(View.INVISIBLE);
+                    if (holder.line != null)
+                        holder.line.setVisibility(View.INVISIBLE);
                     holder.state.setVisibility(View.VISIBLE);
                     holder.state.setImageResource(R.drawable.archive_btn_refresh);
                     holder.progress.setVisibility(View.INVISIBLE);
@@ -1248,9 +1249,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                handleLongClickAction(viewHolder, method);
            });
            archiveActionPage.show(ft, "dialog");
-           // Returning false leaves the long press unconsumed, so lifting the finger can still
-           // deliver the normal click.
-           return false;
+           // Returning true consumes the long press, so lifting the finger delivers no click.
+           return true;
        }
 
         private void handleLongClickAction(ViewHolder viewHolder, int method) {
@@ -1485,8 +1485,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                             downloadRunnables.get(i).stopDownload();
                         }
                     }
-                    // Removing the map entry makes rebound rows show the idle state.
-                    ArchiveActivity.url_progressMap.remove(viewHolder.tablefile.getFile_id());
+                    // Removing the map entry makes rebound rows show the idle state. The part not
+                    // yet received is no longer reserved; resuming reserves it again.
+                    DownloadProgreesData paused = ArchiveActivity.url_progressMap.remove(viewHolder.tablefile.getFile_id());
+                    if (paused != null)
+                        pendingDownloadBytes -= viewHolder.tablefile.getSize() - paused.getCurrentSize();
                     viewHolder.download.setVisibility(View.VISIBLE);
                     viewHolder.download.setSelected(false);
 

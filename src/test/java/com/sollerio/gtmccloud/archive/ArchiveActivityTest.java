@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -178,7 +180,19 @@ public class ArchiveActivityTest extends AppTest {
         ShadowToast.reset();
         driver.launch(archive().putExtra("archive_title", "Catalogue"));
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
-        assertTrue(names().isEmpty());
+        assertNull(driver.current());
+    }
+
+    @Test
+    public void aFolderWithoutAThumbnailIsListed() {
+        open();
+        Table_File folder = dao().load(1001L);
+        folder.setThumbnail_url(null);
+        folder.setOld_thumbnail_url(null);
+        dao().update(folder);
+        enter("Brochures");
+        driver.back();
+        assertEquals(Arrays.asList("Brochures", "Logo", "Promo video", "Catalog 2024"), names());
     }
 
     @Test
@@ -277,6 +291,8 @@ public class ArchiveActivityTest extends AppTest {
 
     @Test
     public void pauseStopsTheDownloadAndTheNextOneGoesOn() throws Exception {
+        // Room for the video once (4096 bytes): the paused part must not stay reserved twice.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1, 1, 1);
         server.data("archive").addProperty("chunk_delay_ms", 300);
         open();
         ArchiveAdapter.ViewHolder video = row("Promo video");
@@ -342,6 +358,19 @@ public class ArchiveActivityTest extends AppTest {
         driver.settle();
         assertEquals(Arrays.asList("Brochures", "Logo", "Catalog 2024"), names());
         assertNull(dao().load(1005L));
+    }
+
+    @Test
+    public void aFingerHeldOnACardOpensTheActionSheetButNotTheFile() {
+        open();
+        View card = row("Logo").cardView;
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(driver.screenText().contains("Add to favourites"));
+        assertNull(shadowOf(driver.current()).getNextStartedActivity());
     }
 
     @Test
