@@ -263,6 +263,9 @@ public class MessageBoardTest extends AppTest {
         overlay.btnInfo.performClick();
         driver.settle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, overlay.mBottomSheetBehavior.getState());
+        overlay.btnInfo.performClick();
+        driver.settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, overlay.mBottomSheetBehavior.getState());
         overlay.setShareText("Look");
         overlay.sendShareIntent("content://com.sollerio.gtmccloud/files/a.png", "Showroom");
         Intent share = shadowOf(board).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -247,9 +247,10 @@ public class ImageOverlayView extends RelativeLayout {
             // behavior reports a new state.
             sheetState = 0;
         } else if (sheetState == BottomSheetBehavior.STATE_EXPANDED) {
-            // Only the peek height changes here; sheetState is set directly instead of waiting for
-            // onStateChanged.
+            // The sheet is collapsed to the 40 dp strip; sheetState is set directly instead of
+            // waiting for onStateChanged.
             closeSheetBehavior();
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             sheetState = BottomSheetBehavior.STATE_COLLAPSED;
         } else {
             closeSheetBehavior();
