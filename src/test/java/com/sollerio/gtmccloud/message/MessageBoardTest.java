@@ -156,8 +156,10 @@ public class MessageBoardTest extends AppTest {
         tapStatus("Question for Alice");
         assertTrue(driver.screenText().contains("Change status | Permission | Delete"));
         server.board().add("avatars", new JsonObject());
+        post(4).addProperty("user_id", 99);
         driver.clickText("Change status").clickText("Done");
         assertEquals(R.drawable.message_avatar, shadowOf(this.<ImageView>row("Service team rota", R.id.avatar).getDrawable()).getCreatedFromResId());
+        assertEquals("", this.<TextView>row("Question for Alice", R.id.tv_name).getText().toString());
     }
 
     @Test

@@ -74,8 +74,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         String time = "";
         String subject = "";
         // Everything except the body content reads from the item only when it has an author.
-        // Without one, time and title are set to empty strings and the name view keeps its
-        // previous text.
+        // Without one, name, time and title are set to empty strings.
         if (dataItem.getAuthor() != null) {
             userName = dataItem.getAuthor().getName();
             headImageUrl = dataItem.getAuthor().getAvatar() != null ? dataItem.getAuthor().getAvatar().getPublicUrl() : "";
@@ -84,10 +83,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             body = dataItem.getMessage() != null && dataItem.getMessage().getBody() != null?dataItem.getMessage().getBody():"";
             int writeCount = dataItem.getMessagesCount();
         }
-        if (dataItem.getAuthor() != null)
-        {
-            holder.setText(R.id.tv_name,userName);
-        }
+        holder.setText(R.id.tv_name,userName);
         holder.setText(R.id.tv_time,time);
         holder.setText(R.id.tv_title,subject);
         ImageView avatar = holder.itemView.findViewById(R.id.avatar);
