@@ -160,6 +160,7 @@ public class MessageBoardTest extends AppTest {
         driver.clickText("Change status").clickText("Done");
         assertEquals(R.drawable.message_avatar, shadowOf(this.<ImageView>row("Service team rota", R.id.avatar).getDrawable()).getCreatedFromResId());
         assertEquals("", this.<TextView>row("Question for Alice", R.id.tv_name).getText().toString());
+        assertEquals("Question for Alice", this.<TextView>row("Question for Alice", R.id.tv_title).getText().toString());
     }
 
     @Test

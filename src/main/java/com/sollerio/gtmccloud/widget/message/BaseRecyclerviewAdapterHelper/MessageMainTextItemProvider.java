@@ -73,16 +73,16 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         String headImageUrl = "";
         String time = "";
         String subject = "";
-        // Everything except the body content reads from the item only when it has an author.
-        // Without one, name, time and title are set to empty strings.
+        // The name and avatar read from the item only when it has an author. Without one, the name
+        // is set to an empty string.
         if (dataItem.getAuthor() != null) {
             userName = dataItem.getAuthor().getName();
             headImageUrl = dataItem.getAuthor().getAvatar() != null ? dataItem.getAuthor().getAvatar().getPublicUrl() : "";
-            subject = dataItem.getSubject();
-            time = MessageTools.formatDate(homeFragment.getActivity(),dataItem.getCreatedAt());
-            body = dataItem.getMessage() != null && dataItem.getMessage().getBody() != null?dataItem.getMessage().getBody():"";
             int writeCount = dataItem.getMessagesCount();
         }
+        subject = dataItem.getSubject();
+        time = MessageTools.formatDate(homeFragment.getActivity(),dataItem.getCreatedAt());
+        body = dataItem.getMessage() != null && dataItem.getMessage().getBody() != null?dataItem.getMessage().getBody():"";
         holder.setText(R.id.tv_name,userName);
         holder.setText(R.id.tv_time,time);
         holder.setText(R.id.tv_title,subject);
