@@ -127,20 +127,18 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
         // Any exception stops binding at the failing step and is dropped. Views set before that
         // step keep their values, which may come from a recycled row.
         try {
-            helper.setText(R.id.tv_name, item.getAuthor().getName());
+            helper.setText(R.id.tv_name, item.getAuthor() != null ? item.getAuthor().getName() : "");
             helper.setText(R.id.tv_time, MessageTools.formatDate(homeFragment.getActivity(), item.getCreatedAt()));
             helper.setText(R.id.tv_title, item.getSubject());
             ImageView avatar = helper.itemView.findViewById(R.id.avatar);
-            if (item.getAuthor() != null) {
-                if (item.getAuthor().getAvatar() != null) {
-                    Glide.with(mContext.getApplicationContext()).load(item.getAuthor().getAvatar().getPublicUrl())
-                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
-                            .transition(DrawableTransitionOptions.withCrossFade())
-                            .into(avatar);
-                } else {
-                    Glide.with(mContext.getApplicationContext()).clear(avatar);
-                    avatar.setImageResource(R.drawable.message_avatar);
-                }
+            if (item.getAuthor() != null && item.getAuthor().getAvatar() != null) {
+                Glide.with(mContext.getApplicationContext()).load(item.getAuthor().getAvatar().getPublicUrl())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(avatar);
+            } else {
+                Glide.with(mContext.getApplicationContext()).clear(avatar);
+                avatar.setImageResource(R.drawable.message_avatar);
             }
             StateButton stateButton = helper.itemView.findViewById(R.id.state);
             int[] stateColor = homeFragment.getActivity().getResources().getIntArray(R.array.status_colors);
