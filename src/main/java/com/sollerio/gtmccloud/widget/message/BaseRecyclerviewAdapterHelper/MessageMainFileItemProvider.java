@@ -499,11 +499,8 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
 
                 if (homeFragment!=null) {
                     if (homeFragment.getActivity()!=null) {
-                        if (StaticMethodPack.isNetworkConnecting(mContext)) {
-                            // The row is removed at the position captured when the menu was built,
-                            // and only while the device still reports a connection.
-                            homeAdapter.remove(position);
-                        }
+                        // The row is removed at the position captured when the menu was built.
+                        homeAdapter.remove(position);
                     }
                 }
             }

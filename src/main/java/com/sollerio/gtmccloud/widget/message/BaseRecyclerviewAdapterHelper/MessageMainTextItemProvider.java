@@ -250,9 +250,8 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             @Override
             public void success() {
 
-                // The row is removed only while the fragment is still attached to an activity and
-                // the network is reachable.
-                if (homeFragment != null && homeFragment.getActivity() != null && StaticMethodPack.isNetworkConnecting(mContext)) {
+                // The row is removed only while the fragment is still attached to an activity.
+                if (homeFragment != null && homeFragment.getActivity() != null) {
                     adapter.remove(position);
                 }
             }
