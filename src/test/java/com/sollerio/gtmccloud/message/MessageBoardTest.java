@@ -156,8 +156,11 @@ public class MessageBoardTest extends AppTest {
         tapStatus("Question for Alice");
         assertTrue(driver.screenText().contains("Change status | Permission | Delete"));
         server.board().add("avatars", new JsonObject());
+        post(4).addProperty("user_id", 99);
         driver.clickText("Change status").clickText("Done");
         assertEquals(R.drawable.message_avatar, shadowOf(this.<ImageView>row("Service team rota", R.id.avatar).getDrawable()).getCreatedFromResId());
+        assertEquals("", this.<TextView>row("Question for Alice", R.id.tv_name).getText().toString());
+        assertEquals("Question for Alice", this.<TextView>row("Question for Alice", R.id.tv_title).getText().toString());
     }
 
     @Test
@@ -263,6 +266,9 @@ public class MessageBoardTest extends AppTest {
         overlay.btnInfo.performClick();
         driver.settle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, overlay.mBottomSheetBehavior.getState());
+        overlay.btnInfo.performClick();
+        driver.settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, overlay.mBottomSheetBehavior.getState());
         overlay.setShareText("Look");
         overlay.sendShareIntent("content://com.sollerio.gtmccloud/files/a.png", "Showroom");
         Intent share = shadowOf(board).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -73,21 +73,17 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         String headImageUrl = "";
         String time = "";
         String subject = "";
-        // Everything except the body content reads from the item only when it has an author.
-        // Without one, time and title are set to empty strings and the name view keeps its
-        // previous text.
+        // The name and avatar read from the item only when it has an author. Without one, the name
+        // is set to an empty string.
         if (dataItem.getAuthor() != null) {
             userName = dataItem.getAuthor().getName();
             headImageUrl = dataItem.getAuthor().getAvatar() != null ? dataItem.getAuthor().getAvatar().getPublicUrl() : "";
-            subject = dataItem.getSubject();
-            time = MessageTools.formatDate(homeFragment.getActivity(),dataItem.getCreatedAt());
-            body = dataItem.getMessage() != null && dataItem.getMessage().getBody() != null?dataItem.getMessage().getBody():"";
             int writeCount = dataItem.getMessagesCount();
         }
-        if (dataItem.getAuthor() != null)
-        {
-            holder.setText(R.id.tv_name,userName);
-        }
+        subject = dataItem.getSubject();
+        time = MessageTools.formatDate(homeFragment.getActivity(),dataItem.getCreatedAt());
+        body = dataItem.getMessage() != null && dataItem.getMessage().getBody() != null?dataItem.getMessage().getBody():"";
+        holder.setText(R.id.tv_name,userName);
         holder.setText(R.id.tv_time,time);
         holder.setText(R.id.tv_title,subject);
         ImageView avatar = holder.itemView.findViewById(R.id.avatar);
@@ -254,9 +250,8 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
             @Override
             public void success() {
 
-                // The row is removed only while the fragment is still attached to an activity and
-                // the network is reachable.
-                if (homeFragment != null && homeFragment.getActivity() != null && StaticMethodPack.isNetworkConnecting(mContext)) {
+                // The row is removed only while the fragment is still attached to an activity.
+                if (homeFragment != null && homeFragment.getActivity() != null) {
                     adapter.remove(position);
                 }
             }
