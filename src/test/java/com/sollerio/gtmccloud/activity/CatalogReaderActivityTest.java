@@ -70,7 +70,17 @@ public class CatalogReaderActivityTest extends AppTest {
     }
 
     private void open() throws Exception {
+        open(sheet -> sheet);
+    }
+
+    // Opens the downloaded catalog with its tag sheet (compact json, absolute addresses) changed.
+    private void open(java.util.function.UnaryOperator<String> change) throws Exception {
         record(false);
+        File zip = new File(driver.app().getFilesDir(), "archive/demo.zip");
+        try (java.nio.file.FileSystem fs = java.nio.file.FileSystems.newFileSystem(zip.toPath())) {
+            java.nio.file.Path sheet = fs.getPath("demo.json");
+            Files.writeString(sheet, change.apply(Files.readString(sheet)));
+        }
         launch(CatalogLoadingActivity.class, null);
     }
 
@@ -212,6 +222,63 @@ public class CatalogReaderActivityTest extends AppTest {
         tap(150, 80);
         HorizontalAutoScrollView strip = first(driver.find("dynamic_left_page"), HorizontalAutoScrollView.class);
         assertEquals(3, ((ViewGroup) strip.getChildAt(0)).getChildCount());
+    }
+
+    // Opens the catalog with 20 images in page 3's strip of live objects.
+    private void openLongStrip() throws Exception {
+        open(sheet -> sheet.replaceFirst("(\\{\"url\":\"[^\"]*001.png\"})", "$1" + ",$1".repeat(19)));
+    }
+
+    // Turns to page 3 and returns its strip.
+    private HorizontalAutoScrollView strip() {
+        tap(150, 80);
+        return first(driver.find("dynamic_left_page"), HorizontalAutoScrollView.class);
+    }
+
+    private void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void theStripKeepsScrollingWhenAttachedAgain() throws Exception {
+        openLongStrip();
+        HorizontalAutoScrollView strip = strip();
+        ViewGroup board = (ViewGroup) strip.getParent();
+        board.removeView(strip);
+        board.addView(strip);
+        assertEquals(1, strip.getChildCount());
+        idle(600);
+        int at = strip.getScrollX();
+        idle(2000);
+        assertEquals(strip.getWidth() / 3, strip.getScrollX() - at);
+    }
+
+    @Test
+    public void theStripScrollsOnceEveryTwoSecondsAfterTheWindowRegainsFocus() throws Exception {
+        openLongStrip();
+        driver.controller().windowFocusChanged(false);
+        HorizontalAutoScrollView strip = strip();
+        driver.controller().windowFocusChanged(true);
+        idle(600);
+        int at = strip.getScrollX();
+        idle(2000);
+        assertEquals(strip.getWidth() / 3, strip.getScrollX() - at);
+    }
+
+    @Test
+    public void theStripScrollsAgainAfterAFlingIsStoppedAndTheTouchCancelled() throws Exception {
+        openLongStrip();
+        HorizontalAutoScrollView strip = strip();
+        for (int x = 190; x >= 50; x -= 70) {
+            touch(x == 190 ? MotionEvent.ACTION_DOWN : x == 50 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, 345);
+        }
+        touch(MotionEvent.ACTION_DOWN, 100, 345);
+        idle(600);
+        int at = strip.getScrollX();
+        touch(MotionEvent.ACTION_CANCEL, 100, 345);
+        idle(1600);
+        assertTrue(strip.getScrollX() != at);
+        assertEquals(2, page());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     private LinearLayout container;
     /**
      * setImagePaths and setSize must be called before attach, because setupLayout reads these
-     * fields in onAttachedToWindow.
+     * fields in the first onAttachedToWindow.
      */
     private Object[] imagePaths = new Object[1];
     private int contentWidth;
@@ -36,6 +37,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     private int divisionNum = 3;
 
     private Handler handler = new Handler();
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = () -> syncPageWithScroll();
     int currentPage = 0;
     int scrollDelay = 2000;
 
@@ -98,12 +100,14 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setupLayout();
+        if (container == null) {
+            setupLayout();
+        }
         setHorizontalScrollBarEnabled(false);
         setFocusable(false);
         // Keeps currentPage in step with manual drags, so auto-scroll continues from where the
         // user left it.
-        getViewTreeObserver().addOnScrollChangedListener(() -> syncPageWithScroll());
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         handler.postDelayed(scrollRunnable, 500);
     }
@@ -113,8 +117,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
         super.onDetachedFromWindow();
         // 释放资源，停止handler和runnable
         handler.removeCallbacks(scrollRunnable);
-        handler = null;
-        scrollRunnable = null;
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -125,9 +128,11 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
                 handler.removeCallbacks(scrollRunnable);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 用户抬起手指时开始自动滚动
                 setHorizontalScrollBarEnabled(false);
                 // Resumes after half the normal delay, 1000 ms with the default of 2000.
+                handler.removeCallbacks(scrollRunnable);
                 handler.postDelayed(scrollRunnable, scrollDelay/2);
                 break;
         }
@@ -139,6 +144,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
         super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
             // 当窗口重新获得焦点时，可以恢复滚动
+            handler.removeCallbacks(scrollRunnable);
             handler.postDelayed(scrollRunnable, 300);
         } else {
             // 当窗口失去焦点时，停止滚动
