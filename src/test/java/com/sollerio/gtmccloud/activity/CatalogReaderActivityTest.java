@@ -217,6 +217,30 @@ public class CatalogReaderActivityTest extends AppTest {
     }
 
     @Test
+    public void inSpreadsALeftPageObjectOpensWhenTheRightPageHasNone() throws Exception {
+        open(sheet -> sheet.replaceFirst("\"page\":3,", "\"page\":5,"));
+        tap(150, 80);
+        RuntimeEnvironment.setQualifiers("+land");
+        driver.current().onConfigurationChanged(new Configuration(driver.app().getResources().getConfiguration()));
+        driver.settle();
+        touch(MotionEvent.ACTION_DOWN, 90, 40);
+        touch(MotionEvent.ACTION_UP, 90, 40);
+        Intent preview = shadowOf(driver.current()).getNextStartedActivityForResult().intent;
+        assertTrue(preview.getComponent().getClassName().endsWith("ImagePreviewActivity"));
+    }
+
+    @Test
+    public void aJpegPhotoObjectOpensInThePreview() throws Exception {
+        open(sheet -> sheet.replaceFirst("004\\.png", "004.jpeg"));
+        tap(150, 80);
+        swipe(40, 200, 250, 200);
+        touch(MotionEvent.ACTION_DOWN, 150, 80);
+        touch(MotionEvent.ACTION_UP, 150, 80);
+        Intent preview = shadowOf(driver.current()).getNextStartedActivityForResult().intent;
+        assertTrue(preview.getComponent().getClassName().endsWith("ImagePreviewActivity"));
+    }
+
+    @Test
     public void aPageShowsItsLiveObjects() throws Exception {
         open();
         tap(150, 80);
@@ -311,6 +335,13 @@ public class CatalogReaderActivityTest extends AppTest {
         assertTrue(shown.contains("P.1") && shown.contains("P.4") && !shown.contains("engine"));
         driver.clickText("P.4 price/brand");
         assertEquals(3, page());
+    }
+
+    @Test
+    public void searchWithoutKeywordsShowsAnEmptyList() throws Exception {
+        open(sheet -> sheet.replace("\"search\":", "\"search\":null,\"keywords\":"));
+        driver.click("menu_search_btn");
+        assertEquals(View.VISIBLE, driver.find("tv_empty").getVisibility());
     }
 
     @Test

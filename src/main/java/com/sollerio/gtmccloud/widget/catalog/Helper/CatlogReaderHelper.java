@@ -802,11 +802,12 @@ public class CatlogReaderHelper {
 
                             // pageHashMap is keyed by 1-based page number. In double mode
                             // currentPage is the 0-based index of the right page, so the right
-                            // page is currentPage + 1 and the left page is currentPage. The object
-                            // lookup only goes on when the page at currentPage + 1 has objects.
+                            // page is currentPage + 1 and the left page is currentPage. In single
+                            // mode the lookup only goes on when the page at currentPage + 1 has
+                            // objects; in double mode the tapped page is looked up below.
                             List<InfoBean.ObjectBean> objectBeanList = pageHashMap.get(currentPage + 1);
                             float notchOffect = 0; // 刘海屏的偏移量
-                            if (objectBeanList != null) {
+                            if (objectBeanList != null || !mPageFlipView.isSinglePage()) {
                                 if (mPageFlipView.isSinglePage()) {
                                     objectBeanList = pageHashMap.get(currentPage + 1);
                                 } else {
@@ -866,7 +867,7 @@ public class CatlogReaderHelper {
                                                 } catch (ClassNotFoundException e) {
                                                     e.printStackTrace();
                                                 }
-                                            } else if (fileType.equals("png") || fileType.equals("jpg") || fileType.equals("jepg") || fileType.equals("gif")) {
+                                            } else if (fileType.equals("png") || fileType.equals("jpg") || fileType.equals("jpeg") || fileType.equals("gif")) {
                                                 ArrayList<UserViewInfo> userViewInfos = new ArrayList<>();
                                                 Rect rect = new Rect();
                                                 // Maps the object's box back to screen space, the
@@ -1160,8 +1161,8 @@ public class CatlogReaderHelper {
         XPopup.Builder builder = new XPopup.Builder(activity)
                 .maxHeight(DataBinding.getScreenHeight() - 100)
                 .hasShadowBg(false);
-        // infoBean must be non-null here; its search list is passed as is.
-        CatalogSearchBottomSheet searchBottomSheet = new CatalogSearchBottomSheet(activity, infoBean.getSearch());
+        // Without a tag sheet or its search list, the sheet shows an empty list.
+        CatalogSearchBottomSheet searchBottomSheet = new CatalogSearchBottomSheet(activity, infoBean == null || infoBean.getSearch() == null ? new ArrayList<>() : infoBean.getSearch());
         builder.asCustom(searchBottomSheet).show();
         searchBottomSheet.setListener(new CatalogSearchBottomSheet.Listener() {
 
