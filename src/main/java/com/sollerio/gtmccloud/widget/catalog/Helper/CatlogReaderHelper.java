@@ -1300,18 +1300,19 @@ public class CatlogReaderHelper {
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
-                // The existing maps are cleared and refilled in place on the worker thread. The
-                // page is redrawn after onPostExecute posts updatePageRunnable.
-                paintPaths.clear();
-                paintPaths.putAll(saveDataHelper.getSelectedPaintPathHashMap());
-                pageNotes.clear();
-                pageNotes.putAll(saveDataHelper.getSelectedNoteHashMap());
-                return null;
+                // The version's maps are read on the worker thread; onPostExecute clears and
+                // refills the existing maps in place on the main thread, then posts
+                // updatePageRunnable to redraw the page.
+                return new HashMap[]{saveDataHelper.getSelectedPaintPathHashMap(), saveDataHelper.getSelectedNoteHashMap()};
             }
 
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                paintPaths.clear();
+                paintPaths.putAll(((HashMap[]) o)[0]);
+                pageNotes.clear();
+                pageNotes.putAll(((HashMap[]) o)[1]);
                 resetState();
                 applyZoomTransform();// 縮放的設定
                 hideZoomLayers();// 隱藏縮放的layer
