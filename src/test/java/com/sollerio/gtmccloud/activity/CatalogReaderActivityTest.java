@@ -263,6 +263,14 @@ public class CatalogReaderActivityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    // After the strip's first delay, two seconds move it by one of its three visible images.
+    private void assertScrollsOneImageInTwoSeconds(HorizontalAutoScrollView strip) {
+        idle(600);
+        int at = strip.getScrollX();
+        idle(2000);
+        assertEquals(strip.getWidth() / 3, strip.getScrollX() - at);
+    }
+
     @Test
     public void theStripKeepsScrollingWhenAttachedAgain() throws Exception {
         openLongStrip();
@@ -271,10 +279,7 @@ public class CatalogReaderActivityTest extends AppTest {
         board.removeView(strip);
         board.addView(strip);
         assertEquals(1, strip.getChildCount());
-        idle(600);
-        int at = strip.getScrollX();
-        idle(2000);
-        assertEquals(strip.getWidth() / 3, strip.getScrollX() - at);
+        assertScrollsOneImageInTwoSeconds(strip);
     }
 
     @Test
@@ -283,10 +288,7 @@ public class CatalogReaderActivityTest extends AppTest {
         driver.controller().windowFocusChanged(false);
         HorizontalAutoScrollView strip = strip();
         driver.controller().windowFocusChanged(true);
-        idle(600);
-        int at = strip.getScrollX();
-        idle(2000);
-        assertEquals(strip.getWidth() / 3, strip.getScrollX() - at);
+        assertScrollsOneImageInTwoSeconds(strip);
     }
 
     @Test
