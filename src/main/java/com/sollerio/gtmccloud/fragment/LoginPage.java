@@ -164,7 +164,7 @@ public class LoginPage extends BlurDialogFragment{
 
     @NonNull
     @Override
-    protected BlurConfig i0() {
+    protected BlurConfig blurConfig() {
         // Overlay alpha 10 of 255 is about 4% white over a radius-5 blur. LogoutPage uses the same
         // settings.
         return new BlurConfig.Builder()

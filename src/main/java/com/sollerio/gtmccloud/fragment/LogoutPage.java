@@ -82,7 +82,7 @@ public class LogoutPage extends BlurDialogFragment {
 
     @NonNull
     @Override
-    protected BlurConfig i0() {
+    protected BlurConfig blurConfig() {
         return new BlurConfig.Builder()
                 .overlayColor(Color.argb(10,255,255,255))
                 .asyncPolicy(SmartAsyncPolicyHolder.INSTANCE.smartAsyncPolicy())

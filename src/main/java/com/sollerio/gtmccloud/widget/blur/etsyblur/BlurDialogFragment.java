@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * A dialog that lays a blurred copy of its activity's screen, with the config's overlay colour,
- * over that screen while it is shown. Subclasses give the config through i0().
+ * over that screen while it is shown. Subclasses give the config through blurConfig().
  */
 public abstract class BlurDialogFragment extends DialogFragment {
 
@@ -24,7 +24,7 @@ public abstract class BlurDialogFragment extends DialogFragment {
     private ImageView blurView;
 
     @NonNull
-    protected BlurConfig i0() {
+    protected BlurConfig blurConfig() {
         return new BlurConfig.Builder().build();
     }
 
@@ -37,7 +37,7 @@ public abstract class BlurDialogFragment extends DialogFragment {
                 blurView = new ImageView(getActivity());
                 blurView.setScaleType(ImageView.ScaleType.FIT_XY);
                 decor.addView(blurView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                blur(decor, i0());
+                blur(decor, blurConfig());
             }
         }
     }
