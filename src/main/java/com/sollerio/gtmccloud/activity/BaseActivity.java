@@ -89,7 +89,7 @@ public class BaseActivity extends SupportActivity {
             DialogFactory.openUpdateAppDialog(BaseActivity.this);
             return;
 
-        } else if (!((String) Hawk.get("userid", "-1")).equals("-1") && user_status == 0) {
+        } else if (!Hawk.get("userid", "-1").equals("-1") && user_status == 0) {
             Hawk.put("account_disable", true);
             Hawk.put("userid", "-1");
             Intent intent = new Intent(getApplicationContext(), Class.forName(ActivityTag.MainActivityName)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -97,7 +97,7 @@ public class BaseActivity extends SupportActivity {
         }
 
         //非公開且未登入時需要登入
-        if (!get_disable && ((String) Hawk.get("userid", "-1")).equals("-1")) {
+        if (!get_disable && Hawk.get("userid", "-1").equals("-1")) {
             showLoginDialog(event);
             return;
         }
@@ -184,7 +184,7 @@ public class BaseActivity extends SupportActivity {
 
     private void forceReturnToMain() throws ClassNotFoundException {
         // Does nothing unless a force update set home_force.
-        boolean isHome = (boolean) Hawk.get("home_force", false);
+        boolean isHome = Hawk.get("home_force", false);
         if (isHome) {
             if (getClass().getSimpleName().equals("MainActivity")) {
                 onResume();
@@ -234,7 +234,7 @@ public class BaseActivity extends SupportActivity {
             e.printStackTrace();
         }
         //曾經停止過則重新讀取公司資料
-        if ((boolean) Hawk.get(getClass().getSimpleName() + "_onStop", false)) {
+        if (Hawk.get(getClass().getSimpleName() + "_onStop", false)) {
             new HomeCompanyApiParser(this);
             Hawk.put(getClass().getSimpleName() + "_onStop", false);
         } else if (getClass().getSimpleName().equals("MainActivity")) {
@@ -254,7 +254,7 @@ public class BaseActivity extends SupportActivity {
 
     public void openAD(String ad_URL, String ad_id) {
         // The flag is cleared right after showing, so each flagged ad opens only once.
-        if ((boolean) Hawk.get("notification_ad", false)) {
+        if (Hawk.get("notification_ad", false)) {
             new XPopup.Builder(this)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(new AdvertisingDialog(this, ad_URL)).show();
