@@ -72,7 +72,7 @@ public class BaseActivity extends SupportActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventAsync(HomeCompanyApiFinshEvent event) throws ClassNotFoundException {
-        boolean get_disable = event.getPublicX();
+        boolean isPublic = event.getPublicX();
         boolean app_allowable = event.getApp_allowable();
         boolean unit_allowable = event.getUnit_allowable();//目前沒用但留api
         String updated = event.getUpdated();
@@ -97,7 +97,7 @@ public class BaseActivity extends SupportActivity {
         }
 
         //非公開且未登入時需要登入
-        if (!get_disable && Hawk.get("userid", "-1").equals("-1")) {
+        if (!isPublic && Hawk.get("userid", "-1").equals("-1")) {
             showLoginDialog(event);
             return;
         }
