@@ -150,13 +150,13 @@ public class BaseActivity extends SupportActivity {
 
     private void performLogin(HomeCompanyApiFinshEvent event, String account, String password) {
         new LoginParser(account, password)
-                .setCallBackListener((result, status, ap, loginuser_status, userid_server, userName, supervisor) ->
-                        handleLoginResult(event, result, status, ap, loginuser_status, userid_server, userName, supervisor));
+                .setCallBackListener((result, name, email, now_unit_lang, token, file_url, role) ->
+                        handleLoginResult(event, result, name, email, now_unit_lang, token, file_url, role));
     }
 
-    private void handleLoginResult(HomeCompanyApiFinshEvent event, String result, String status,
-                                   String ap, String loginuser_status, String userid_server,
-                                   String userName, String supervisor) {
+    private void handleLoginResult(HomeCompanyApiFinshEvent event, String result, String name,
+                                   String email, String now_unit_lang, String token,
+                                   String file_url, String role) {
         // On success the same event is posted again, which reruns the HomeCompanyApiFinshEvent
         // handler from the top.
         if (result.equals("isSuccess")) {
