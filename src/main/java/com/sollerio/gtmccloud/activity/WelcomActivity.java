@@ -244,28 +244,28 @@ public class WelcomActivity extends AppCompatActivity {
         isPublic = event.getPublicX();
         boolean app_allowable = event.getApp_allowable();
         boolean unit_allowable = event.getUnit_allowable();
-        String str = event.getUpdated();
-        Object user_id = event.getUser_id();
-        int i = event.getUser_status();
+        String updated = event.getUpdated();
+        String user_id = event.getUser_id();
+        int user_status = event.getUser_status();
         // The checks run in a fixed order: app allowed, then update state, then login, then unit.
         if (!app_allowable) {
             DialogFactory.openAllowFailDialog(this, getText(R.string.Title_App_unused).toString());
             return;
         }
-        if (str != null) {
+        if (updated != null) {
             // An update value of "2" stops here on every result. "1" is offered once per activity
             // instance, and a later result goes on past it.
-            if (str.equals("2")) {
+            if (updated.equals("2")) {
                 DialogFactory.openUpdateAppDialog(this);
                 return;
-            } else if (str.equals("1") && canShowUpdateDialog) {
+            } else if (updated.equals("1") && canShowUpdateDialog) {
                 DialogFactory.openAppUpdateDialog(this, event);
                 canShowUpdateDialog = false;
                 return;
             }
         }
         // A user status of 0 drops the stored id, which forces a login on a non-public company.
-        if (!Hawk.get("userid", "-1").equals("-1") && i == 0) {
+        if (!Hawk.get("userid", "-1").equals("-1") && user_status == 0) {
             Hawk.put("userid", "-1");
         }
         if (!isPublic && Hawk.get("userid", "-1").equals("-1")) {
