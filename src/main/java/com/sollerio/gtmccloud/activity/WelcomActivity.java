@@ -332,28 +332,28 @@ public class WelcomActivity extends AppCompatActivity {
         }
     }
 
-    private void onHomeGroupResult(String status, List currentWeatherList, List downWeatherList, boolean limited) {
+    private void onHomeGroupResult(String status, List currentList, List downList, boolean limited) {
         if (status.equals("isSuccess")) {
             // A first launch always downloads the home content. Later launches download only when
             // either list has items.
             if (Hawk.<Boolean>get("isFirstInApp", true)) {
                 showLoadingAsync();
-                new HomeUpdateViewRunnable(this, currentWeatherList, downWeatherList).run();
+                new HomeUpdateViewRunnable(this, currentList, downList).run();
                 return;
             }
-            boolean current_isEmpty = currentWeatherList == null || currentWeatherList.size() == 0;
-            boolean down_isEmpty = downWeatherList == null || downWeatherList.size() == 0;
+            boolean current_isEmpty = currentList == null || currentList.size() == 0;
+            boolean down_isEmpty = downList == null || downList.size() == 0;
             if (!current_isEmpty || !down_isEmpty) {
                 // When "viewUpdate" is set the user is asked first. The flag and
                 // "home_notification" are cleared so the question is not repeated.
                 if (Hawk.get("viewUpdate", false)) {
-                    runOnUiThread(() -> showUpdateDialog(currentWeatherList, downWeatherList));
+                    runOnUiThread(() -> showUpdateDialog(currentList, downList));
                     Hawk.put("viewUpdate", false);
                     Hawk.put("home_notification", false);
                     return;
                 } else {
                     showLoadingAsync();
-                    new HomeUpdateViewRunnable(this, currentWeatherList, downWeatherList).run();
+                    new HomeUpdateViewRunnable(this, currentList, downList).run();
                     return;
                 }
             } else {
@@ -406,21 +406,21 @@ public class WelcomActivity extends AppCompatActivity {
         new HomeCompanyApiParser(this);
     }
 
-    private void showUpdateDialog(List currentWeatherList, List downWeatherList) {
+    private void showUpdateDialog(List currentList, List downList) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.Title_ask_for_update)
                 .setMessage(R.string.Message_ask_for_update)
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.now_refresh), (dialog, which) -> onUpdateConfirmed(currentWeatherList, downWeatherList, dialog, which))
+                .setPositiveButton(getString(R.string.now_refresh), (dialog, which) -> onUpdateConfirmed(currentList, downList, dialog, which))
                 .setNegativeButton(R.string.cancel, this::onUpdateCancelled);
         if (!isFinishing()) {
             builder.show();
         }
     }
 
-    private void onUpdateConfirmed(List currentWeatherList, List downWeatherList, DialogInterface dialog, int which) {
+    private void onUpdateConfirmed(List currentList, List downList, DialogInterface dialog, int which) {
         showLoadingAsync();
-        new HomeUpdateViewRunnable(this, currentWeatherList, downWeatherList).run();
+        new HomeUpdateViewRunnable(this, currentList, downList).run();
     }
 
     private void onUpdateCancelled(DialogInterface dialog, int which) {
