@@ -307,7 +307,7 @@ public class WelcomActivity extends AppCompatActivity {
         if (canStartMain) {
             canStartMain = false;
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(this,
                             android.R.anim.fade_in, android.R.anim.fade_out).toBundle();
                     startActivity(new Intent(this, Class.forName(ActivityTag.MainActivityName)), bundle);
