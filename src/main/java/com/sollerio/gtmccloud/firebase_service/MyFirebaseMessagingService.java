@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         Bundle bundle = new Bundle();
-        String sub_url=null;
+        String adScheduleId=null;
         // Each data key that is present is copied into the extras under the same name. Two
         // exceptions: "title" becomes "title_notification", and "button_id" is parsed to a long.
         if(remoteMessage.getData().containsKey("body")){
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(remoteMessage.getData().containsKey("ad_schedule_id")){
             bundle.putString("ad_schedule_id", remoteMessage.getData().get("ad_schedule_id"));
             // Also kept as the id for PushAdEvent; it stays null when the key is absent.
-            sub_url= remoteMessage.getData().get("ad_schedule_id");
+            adScheduleId= remoteMessage.getData().get("ad_schedule_id");
 
         }
 
@@ -183,9 +183,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().get("type").equals("ad")) {
                 Hawk.put("notification_ad", true);
                 Hawk.put("notification_url", remoteMessage.getData().get("url"));
-                Hawk.put("notification_id", sub_url);
+                Hawk.put("notification_id", adScheduleId);
                  // url is null here when the message carries no "url" key.
-                 EventBus.getDefault().post(new PushAdEvent(remoteMessage.getData().get("url") ,sub_url));
+                 EventBus.getDefault().post(new PushAdEvent(remoteMessage.getData().get("url") ,adScheduleId));
             } else if (remoteMessage.getData().get("type").equals("home")) {
                 Hawk.put("home_notification", true);
                 Hawk.put("viewUpdate", true);
