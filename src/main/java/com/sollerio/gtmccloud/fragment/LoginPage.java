@@ -108,8 +108,8 @@ public class LoginPage extends BlurDialogFragment{
             // The fields are read at click time, so any edits after prefill are included.
             View view = getView();
             assert view != null;
-            EditText accountEditText = (EditText) view.findViewById(R.id.Login_Account);
-            EditText passwordEditText = (EditText) view.findViewById(R.id.Login_Password);
+            EditText accountEditText = view.findViewById(R.id.Login_Account);
+            EditText passwordEditText = view.findViewById(R.id.Login_Password);
 
             if(loginSentListener!=null)
             {
