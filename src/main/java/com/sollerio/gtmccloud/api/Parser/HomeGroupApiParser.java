@@ -80,12 +80,12 @@ public class HomeGroupApiParser {
             e.printStackTrace();
             status = "disconnect";
         }
-        String s = status;
-        boolean l = limited;
-        List<JSONObject> d = down;
+        String resultStatus = status;
+        boolean resultLimited = limited;
+        List<JSONObject> resultDown = down;
         handler.post(() -> {
             if (listener != null) {
-                listener.onResult(s, current, d, l);
+                listener.onResult(resultStatus, current, resultDown, resultLimited);
             }
         });
     }

@@ -62,12 +62,12 @@ public class LoginParser {
             e.printStackTrace();
             status = "disconnect";
         }
-        String s = status;
-        JSONObject u = user;
+        String resultStatus = status;
+        JSONObject resultUser = user;
         handler.post(() -> {
             if (listener != null) {
-                listener.onResult(s, u.optString("name"), u.optString("email"), u.optString("unit_lang"),
-                        u.optString("token"), u.optString("file_url"), u.optString("role"));
+                listener.onResult(resultStatus, resultUser.optString("name"), resultUser.optString("email"), resultUser.optString("unit_lang"),
+                        resultUser.optString("token"), resultUser.optString("file_url"), resultUser.optString("role"));
             }
         });
     }
