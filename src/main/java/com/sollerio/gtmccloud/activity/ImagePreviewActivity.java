@@ -192,7 +192,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
         topRightLayout = findViewById(R.id.top_right_layout);
 
-        bezierBannerView = (BezierBannerView) findViewById(R.id.bezierBannerView);
+        bezierBannerView = findViewById(R.id.bezierBannerView);
         countText = findViewById(R.id.ltAddDot);
         backImage = findViewById(R.id.iv_back);
         titleText = findViewById(R.id.tv_title);

@@ -312,10 +312,10 @@ public class NewsActivity extends BaseActivity {
             Table_News_Item newsItem;
             public ViewHolder(ViewGroup parent, View containerView){
                 super(containerView);
-                monthText = (TextView) containerView.findViewById(R.id.month);
-                dayText = (TextView) containerView.findViewById(R.id.day);
-                yearText = (TextView) containerView.findViewById(R.id.year);
-                nameText = (TextView) containerView.findViewById(R.id.mom_name);
+                monthText = containerView.findViewById(R.id.month);
+                dayText = containerView.findViewById(R.id.day);
+                yearText = containerView.findViewById(R.id.year);
+                nameText = containerView.findViewById(R.id.mom_name);
 
                 containerView.setOnClickListener(clickListener);
             }
