@@ -337,7 +337,7 @@ public class NewsActivity extends BaseActivity {
             // Otherwise the item opens in NewsContentActivity, with the id passed as a string.
             if (checkContent.size() > 0 && checkContent.get(0).getType().equals("url")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(checkContent.get(0).getContent());
                 intent.setData(content_url);
                 startActivity(intent);
