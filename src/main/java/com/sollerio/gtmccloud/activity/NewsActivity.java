@@ -363,10 +363,10 @@ public class NewsActivity extends BaseActivity {
         public void onBindViewHolder(NewsListAdapter.ViewHolder viewHolder, int i){
             viewHolder.newsItem = newsItems.get(i);
 
-            Table_News_Item newsContent = newsItems.get(i);
+            Table_News_Item newsItem = newsItems.get(i);
             int year = 0, month = 0, day = 0;
             try{
-                String date = newsContent.getDate();
+                String date = newsItem.getDate();
 
                 // Dates are expected as year/month/day separated by slashes. A date in any other
                 // form throws ParseException and leaves year, month and day at 0.
@@ -399,7 +399,7 @@ public class NewsActivity extends BaseActivity {
                 viewHolder.dayText.setText(day + "");
             if (viewHolder.yearText != null)
                 viewHolder.yearText.setText(year + "");
-            viewHolder.nameText.setText(newsContent.getName());
+            viewHolder.nameText.setText(newsItem.getName());
         }
 
         @Override
