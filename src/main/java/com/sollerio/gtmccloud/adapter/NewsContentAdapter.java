@@ -128,7 +128,7 @@ public class NewsContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder_Video.player.setUp(list, true, "");
             // Going fullscreen starts a separate play activity instead of expanding the inline
             // player.
-            holder_Video.player.getFullscreenButton().setOnClickListener(v -> NewsContentAdapter.this.openVideoPlayer(item, v));
+            holder_Video.player.getFullscreenButton().setOnClickListener(v -> openVideoPlayer(item, v));
             holder_Video.player.loadCoverImage(item.getFile_url(), R.drawable.video_error_normal);
         }
     }
