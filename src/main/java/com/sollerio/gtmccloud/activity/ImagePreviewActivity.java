@@ -393,11 +393,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // option dialog is used, where 0 shares the origin link and any other option downloads
         // first.
         if(imageInfos.get(currentIndex).getPath()!=null && !imageInfos.get(currentIndex).getPath().equals("")){
-            new ArchiveSelectShareDialog(ImagePreviewActivity.this, (i) ->
-                    shareByType( shareSend, name, i)).show();
+            new ArchiveSelectShareDialog(ImagePreviewActivity.this, (type) ->
+                    shareByType( shareSend, name, type)).show();
         }else {
-            new ArchiveSelectDialog(ImagePreviewActivity.this, false, false, true, (i) ->
-                    onShareOptionSelected( shareSend,name, i)).show();
+            new ArchiveSelectDialog(ImagePreviewActivity.this, false, false, true, (option) ->
+                    onShareOptionSelected( shareSend,name, option)).show();
         }
 
     }
