@@ -503,18 +503,18 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
     private ImageView createInfoButton() {
-        int shareImagePadding = UtilTool.getDP(this, 10);
-        ImageView shareImage = new ImageView(this);
-        LinearLayout.LayoutParams shareImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
-        shareImageParams.gravity = Gravity.CENTER_VERTICAL;
-        shareImageParams.rightMargin = UtilTool.getDP(this, 6);
-        shareImage.setLayoutParams(shareImageParams);
-        shareImage.setPadding(shareImagePadding, shareImagePadding, shareImagePadding, shareImagePadding);
-        shareImage.setImageResource(R.drawable.btn_image_info);
-        shareImage.setOnClickListener(expandClickListener);
+        int infoImagePadding = UtilTool.getDP(this, 10);
+        ImageView infoImage = new ImageView(this);
+        LinearLayout.LayoutParams infoImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
+        infoImageParams.gravity = Gravity.CENTER_VERTICAL;
+        infoImageParams.rightMargin = UtilTool.getDP(this, 6);
+        infoImage.setLayoutParams(infoImageParams);
+        infoImage.setPadding(infoImagePadding, infoImagePadding, infoImagePadding, infoImagePadding);
+        infoImage.setImageResource(R.drawable.btn_image_info);
+        infoImage.setOnClickListener(expandClickListener);
         expandIcon.setOnClickListener(expandClickListener);
 
-        return shareImage;
+        return infoImage;
     }
 
     private void onShareOptionSelected(Intent shareSend,String name, int option) {
@@ -709,13 +709,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
     private ImageView createMessageButton() {
-        int shareImagePadding = UtilTool.getDP(this, 10);
+        int downloadImagePadding = UtilTool.getDP(this, 10);
         downloadImage = new ImageView(this);
-        LinearLayout.LayoutParams shareImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
-        shareImageParams.gravity = Gravity.CENTER_VERTICAL;
-        shareImageParams.rightMargin = UtilTool.getDP(this, 6);
-        downloadImage.setLayoutParams(shareImageParams);
-        downloadImage.setPadding(shareImagePadding, shareImagePadding, shareImagePadding, shareImagePadding);
+        LinearLayout.LayoutParams downloadImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
+        downloadImageParams.gravity = Gravity.CENTER_VERTICAL;
+        downloadImageParams.rightMargin = UtilTool.getDP(this, 6);
+        downloadImage.setLayoutParams(downloadImageParams);
+        downloadImage.setPadding(downloadImagePadding, downloadImagePadding, downloadImagePadding, downloadImagePadding);
         // A url starting with "http" means no local copy yet, so the download icon is shown.
         // Anything else is treated as already downloaded and gets the delete icon.
         if(imageInfos.get(currentIndex).getUrl().startsWith("http")){
