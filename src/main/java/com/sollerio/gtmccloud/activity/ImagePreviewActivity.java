@@ -192,7 +192,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
         topRightLayout = findViewById(R.id.top_right_layout);
 
-        bezierBannerView = (BezierBannerView) findViewById(R.id.bezierBannerView);
+        bezierBannerView = findViewById(R.id.bezierBannerView);
         countText = findViewById(R.id.ltAddDot);
         backImage = findViewById(R.id.iv_back);
         titleText = findViewById(R.id.tv_title);
@@ -393,11 +393,11 @@ public class ImagePreviewActivity extends AppCompatActivity {
         // option dialog is used, where 0 shares the origin link and any other option downloads
         // first.
         if(imageInfos.get(currentIndex).getPath()!=null && !imageInfos.get(currentIndex).getPath().equals("")){
-            new ArchiveSelectShareDialog(ImagePreviewActivity.this, (i) ->
-                    shareByType( shareSend, name, i)).show();
+            new ArchiveSelectShareDialog(ImagePreviewActivity.this, (type) ->
+                    shareByType( shareSend, name, type)).show();
         }else {
-            new ArchiveSelectDialog(ImagePreviewActivity.this, false, false, true, (i) ->
-                    onShareOptionSelected( shareSend,name, i)).show();
+            new ArchiveSelectDialog(ImagePreviewActivity.this, false, false, true, (option) ->
+                    onShareOptionSelected( shareSend,name, option)).show();
         }
 
     }
@@ -503,18 +503,18 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
     private ImageView createInfoButton() {
-        int shareImagePadding = UtilTool.getDP(this, 10);
-        ImageView shareImage = new ImageView(this);
-        LinearLayout.LayoutParams shareImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
-        shareImageParams.gravity = Gravity.CENTER_VERTICAL;
-        shareImageParams.rightMargin = UtilTool.getDP(this, 6);
-        shareImage.setLayoutParams(shareImageParams);
-        shareImage.setPadding(shareImagePadding, shareImagePadding, shareImagePadding, shareImagePadding);
-        shareImage.setImageResource(R.drawable.btn_image_info);
-        shareImage.setOnClickListener(expandClickListener);
+        int infoImagePadding = UtilTool.getDP(this, 10);
+        ImageView infoImage = new ImageView(this);
+        LinearLayout.LayoutParams infoImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
+        infoImageParams.gravity = Gravity.CENTER_VERTICAL;
+        infoImageParams.rightMargin = UtilTool.getDP(this, 6);
+        infoImage.setLayoutParams(infoImageParams);
+        infoImage.setPadding(infoImagePadding, infoImagePadding, infoImagePadding, infoImagePadding);
+        infoImage.setImageResource(R.drawable.btn_image_info);
+        infoImage.setOnClickListener(expandClickListener);
         expandIcon.setOnClickListener(expandClickListener);
 
-        return shareImage;
+        return infoImage;
     }
 
     private void onShareOptionSelected(Intent shareSend,String name, int option) {
@@ -709,13 +709,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
     private ImageView createMessageButton() {
-        int shareImagePadding = UtilTool.getDP(this, 10);
+        int downloadImagePadding = UtilTool.getDP(this, 10);
         downloadImage = new ImageView(this);
-        LinearLayout.LayoutParams shareImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
-        shareImageParams.gravity = Gravity.CENTER_VERTICAL;
-        shareImageParams.rightMargin = UtilTool.getDP(this, 6);
-        downloadImage.setLayoutParams(shareImageParams);
-        downloadImage.setPadding(shareImagePadding, shareImagePadding, shareImagePadding, shareImagePadding);
+        LinearLayout.LayoutParams downloadImageParams = new LinearLayout.LayoutParams(UtilTool.getDP(this, 40), UtilTool.getDP(this, 40));
+        downloadImageParams.gravity = Gravity.CENTER_VERTICAL;
+        downloadImageParams.rightMargin = UtilTool.getDP(this, 6);
+        downloadImage.setLayoutParams(downloadImageParams);
+        downloadImage.setPadding(downloadImagePadding, downloadImagePadding, downloadImagePadding, downloadImagePadding);
         // A url starting with "http" means no local copy yet, so the download icon is shown.
         // Anything else is treated as already downloaded and gets the delete icon.
         if(imageInfos.get(currentIndex).getUrl().startsWith("http")){

@@ -312,10 +312,10 @@ public class NewsActivity extends BaseActivity {
             Table_News_Item newsItem;
             public ViewHolder(ViewGroup parent, View containerView){
                 super(containerView);
-                monthText = (TextView) containerView.findViewById(R.id.month);
-                dayText = (TextView) containerView.findViewById(R.id.day);
-                yearText = (TextView) containerView.findViewById(R.id.year);
-                nameText = (TextView) containerView.findViewById(R.id.mom_name);
+                monthText = containerView.findViewById(R.id.month);
+                dayText = containerView.findViewById(R.id.day);
+                yearText = containerView.findViewById(R.id.year);
+                nameText = containerView.findViewById(R.id.mom_name);
 
                 containerView.setOnClickListener(clickListener);
             }
@@ -337,7 +337,7 @@ public class NewsActivity extends BaseActivity {
             // Otherwise the item opens in NewsContentActivity, with the id passed as a string.
             if (checkContent.size() > 0 && checkContent.get(0).getType().equals("url")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(checkContent.get(0).getContent());
                 intent.setData(content_url);
                 startActivity(intent);
@@ -363,10 +363,10 @@ public class NewsActivity extends BaseActivity {
         public void onBindViewHolder(NewsListAdapter.ViewHolder viewHolder, int i){
             viewHolder.newsItem = newsItems.get(i);
 
-            Table_News_Item newsContent = newsItems.get(i);
+            Table_News_Item newsItem = newsItems.get(i);
             int year = 0, month = 0, day = 0;
             try{
-                String date = newsContent.getDate();
+                String date = newsItem.getDate();
 
                 // Dates are expected as year/month/day separated by slashes. A date in any other
                 // form throws ParseException and leaves year, month and day at 0.
@@ -399,7 +399,7 @@ public class NewsActivity extends BaseActivity {
                 viewHolder.dayText.setText(day + "");
             if (viewHolder.yearText != null)
                 viewHolder.yearText.setText(year + "");
-            viewHolder.nameText.setText(newsContent.getName());
+            viewHolder.nameText.setText(newsItem.getName());
         }
 
         @Override
