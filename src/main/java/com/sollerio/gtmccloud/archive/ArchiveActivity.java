@@ -426,7 +426,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 951)
+            if (requestCode == ArchiveAdapter.OFFICE_FILE_DOWNLOADED)
                 reloadFiles(true);
         }
     }
@@ -937,7 +937,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         notifyDialog.Show();
 
 
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) 1);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
         String ids;
         try {
             // A null id_temp throws here. The dialog then stays without thumbnails or clicks and
