@@ -234,8 +234,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
                 Glide.with(getApplicationContext()).resumeRequests();
             }
         };
-        MyObserver emailObserver = new MyObserver(this, nextListener);
-        ApiMethods.getArchiveData(ArchiveActivity.this, emailObserver, url);
+        MyObserver archiveObserver = new MyObserver(this, nextListener);
+        ApiMethods.getArchiveData(ArchiveActivity.this, archiveObserver, url);
     }
 
     @SuppressLint("UseSparseArrays")
@@ -865,8 +865,8 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         binding.archiveSearchLayout.setBackgroundColor(color);
     }
 
-    public void setArchiveTitleLayoutBackgroundRse(int color) {
-        binding.archiveTitleLayout.setBackgroundResource(color);
+    public void setArchiveTitleLayoutBackgroundRse(int res) {
+        binding.archiveTitleLayout.setBackgroundResource(res);
     }
 
     public void setTypeThumbnailEnable(boolean typeThumbnailEnable) {
@@ -920,15 +920,13 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
     }
 
 
-    public void openNotifyMessage(String notify_filename, String temp, String id_temp, long button_id) {
-        String[] filename_str = null;
+    public void openNotifyMessage(String notifyTitle, String filenamesJson, String idsJson, long button_id) {
         // All quotes are removed, then the first and last characters are dropped and the rest is
         // split on commas. Example: ["a.pdf","b.jpg"] gives a.pdf and b.jpg, so the count is 2.
-        // "[]" yields one empty name, so the count is 1. temp must be non-null.
-        filename_str = temp.replaceAll("\"", "").substring(1, temp.replaceAll("\"", "").length() - 1).split(",");
+        // "[]" yields one empty name, so the count is 1. filenamesJson must be non-null.
+        String[] filename_str = filenamesJson.replaceAll("\"", "").substring(1, filenamesJson.replaceAll("\"", "").length() - 1).split(",");
 
-        String title = "";
-        title = getString(R.string.Text_Archive_Add) + " " + filename_str.length + " " + getString(R.string.Text_Archive_File);
+        String title = getString(R.string.Text_Archive_Add) + " " + filename_str.length + " " + getString(R.string.Text_Archive_File);
 
         //打開
         notifyDialog = new NotifyMessageDialog(this);
@@ -940,9 +938,9 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
         String ids;
         try {
-            // A null id_temp throws here. The dialog then stays without thumbnails or clicks and
+            // A null idsJson throws here. The dialog then stays without thumbnails or clicks and
             // no fetch starts.
-            ids = id_temp.replaceAll("\"", "");
+            ids = idsJson.replaceAll("\"", "");
         } catch (Exception e) {
             //ID 可能為空
             return;
@@ -975,7 +973,7 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
                         // A copy is needed because the lambda can only capture effectively final
                         // values.
                         int finalI = i;
-                        runOnUiThread(() -> bindNotifyItem(file, notify_Items, finalI, finalI));
+                        runOnUiThread(() -> bindNotifyItem(file, notify_Items, finalI));
                     }
                 }
             }
@@ -985,14 +983,13 @@ public class ArchiveActivity extends BaseActivity implements SettingController.o
         }
     }
 
-    private void bindNotifyItem(Table_File file, ArrayList notify_Items, int i2, int finalI) {
-        // i2 and finalI always carry the same index from the caller.
+    private void bindNotifyItem(Table_File file, ArrayList notify_Items, int index) {
         Glide.with(getApplicationContext()).load(file.getThumbnail_url())
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(((NotifyMessageDialog.NotifyItemView) notify_Items.get(i2)).imageView);
+                .into(((NotifyMessageDialog.NotifyItemView) notify_Items.get(index)).imageView);
 
 
-        ((NotifyMessageDialog.NotifyItemView) notify_Items.get(finalI)).setOnClickListener((View view) -> onNotifyItemClick(file, view));
+        ((NotifyMessageDialog.NotifyItemView) notify_Items.get(index)).setOnClickListener((View view) -> onNotifyItemClick(file, view));
 
 
     }
