@@ -74,7 +74,7 @@ import org.greenrobot.greendao.Property;
 public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHolder> {
     private boolean listMode; // when switch between gird/list mode should notifyDataSetChanged()
     private List<Table_File> files; // should re(bind) data when use this variable
-    private boolean[] expandFlags; // when update(replace) expandFlags data should refresh
+    private boolean[] quickFilters; // when update(replace) quickFilters data should refresh
     private int gridItemLayout; // when update(replace) layout should refresh
     private int listItemLayout; // when update(replace) layout should refresh
     private AppCompatActivity activity;
@@ -108,8 +108,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     public static final int OFFICE_FILE_DOWNLOADED = 0x3b7;
 
     public ArchiveAdapter(AppCompatActivity activity, boolean listMode, int listColumns, int gridColumns,
-                          int padLandscapeColumns, int padPortraitColumns, int phoneLandscapeColumns, int phonePortraitColumns, int portraitColumns, int gridItemLayout, int listItemLayout,
-                          List<Table_File> files,Handler handler, boolean[] fileUpdate, boolean[] expandFlags,
+                          int padLandscapeColumns, int padPortraitColumns, int phoneLandscapeColumns, int phonePortraitColumns, int extraItems, int gridItemLayout, int listItemLayout,
+                          List<Table_File> files,Handler handler, boolean[] filterEnabled, boolean[] quickFilters,
                           RecyclerView recyclerView,GridLayoutManager gridLayoutManager,
                           DrawerLayout drawerLayout, Table_FileDao fileDao, SettingController settingController, long buttonId, boolean showTypeIcon) {
         this.activity = activity;
@@ -125,7 +125,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         this.files = files;
 
         this.handler = handler;
-        this.expandFlags = expandFlags;
+        this.quickFilters = quickFilters;
         this.recyclerView = recyclerView;
         this.gridLayoutManager = gridLayoutManager;
 
@@ -388,8 +388,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
      * Replaces both the list and the mode and rebinds every row, so holders are created again for
      * the new mode.
      */
-    public void setNotifyDataSetChanged(List<Table_File> list, boolean b){
-        listMode = b;
+    public void setNotifyDataSetChanged(List<Table_File> list, boolean listMode){
+        this.listMode = listMode;
         files = list;
         notifyDataSetChanged();
     }
@@ -801,7 +801,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     }
 
     /**
-     * refreshFileListener must be set before a folder is opened. Collapsing expandFlags[0] writes
+     * refreshFileListener must be set before a folder is opened. Clearing quickFilters[0] writes
      * into the array passed in at construction, so its owner sees the change.
      */
     public void openFile(ViewHolder viewHolder, Table_File file, String from) {
@@ -810,16 +810,16 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         if (file.getType().equals("folder")) {
             refreshFileListener.onRefreshFile(file.getId());
             ((ArchiveActivity)activity).setTitleText(file.getName());
-            if (expandFlags[0]) {
-                expandFlags[0] = false;
+            if (quickFilters[0]) {
+                quickFilters[0] = false;
             }
             return;
         }
         switch (file.getFile_extension()) {
             case "folder":
                 refreshFileListener.onRefreshFile(file.getId());
-                if (expandFlags[0]) {
-                    expandFlags[0] = false;
+                if (quickFilters[0]) {
+                    quickFilters[0] = false;
                 }
                 break;
             case "pdf":
