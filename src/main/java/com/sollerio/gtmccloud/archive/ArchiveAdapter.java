@@ -319,9 +319,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
                 // The thumbnail is 68% of the item width and the card is 110% of it in height. An
                 // itemWidth of 400 gives a 272 px thumbnail in a 400 × 440 card.
-                int thumbnailSize = (int) ((float)itemWidth*0.68f);
+                int thumbnailSize = (int) (itemWidth*0.68f);
                 RelativeLayout.LayoutParams cardLayoutParams = new RelativeLayout.LayoutParams(
-                        itemWidth, (int) ((float) (itemWidth + (float) itemWidth * 0.1f)));
+                        itemWidth, (int) (itemWidth + itemWidth * 0.1f));
                 cardLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardLayoutParams.setMargins(
                         ruler.getW(1), ruler.getW(1),
@@ -715,8 +715,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             bundle.putString("FilePath", file.getFile_url());
             bundle.putString("FileName", file.getName());
             intent.putExtra("table_file", file);
-            String title = file.getName();
-            intent.putExtra("title", title);
+            intent.putExtra("title", file.getName());
             String webUrl = "http://docs.google.com/gview?embedded=true&url=" + file.getFile_url();
             intent.putExtra("url", webUrl);
             intent.putExtra("isShare", file.getShared() == 1);
@@ -996,8 +995,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 } else {
                     bundle.putString("FilePath", file.getFile_path());
                     bundle.putString("FileUrl", file.getFile_url());
-                    String videoName = file.getName();
-                    bundle.putString("FileName", videoName);
+                    bundle.putString("FileName", file.getName());
                     intent.putExtra("isShare", file.getShared() == 1);
                     intent.putExtra("isDescription", !file.getDescription().equals(""));
                     intent.putExtra("description", file.getDescription());
@@ -1597,8 +1595,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     private void playVideoFromDialog(Bundle bundle, Table_File file, Intent intent, ViewHolder viewHolder, int i) {
         if (i == 0) {
             bundle.putString("FilePath", file.getFile_url());
-            String videoName = file.getName();
-            bundle.putString("FileName", videoName);
+            bundle.putString("FileName", file.getName());
             intent.putExtra("isShare", file.getShared() == 1);
             intent.putExtra("isDescription", !file.getDescription().equals(""));
             intent.putExtra("description", file.getDescription());
@@ -1651,9 +1648,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
      * Choice 0 opens the reader with the URL of the matching JSON record; other choices start the
      * download.
      */
-    private void openReaderFromDialog(Bundle bundle, List jsons, Intent intent, ViewHolder viewHolder, int i) {
+    private void openReaderFromDialog(Bundle bundle, List<Table_File> jsons, Intent intent, ViewHolder viewHolder, int i) {
         if (i == 0) {
-            bundle.putString("url", ((Table_File) jsons.get(0)).getFile_url());
+            bundle.putString("url", jsons.get(0).getFile_url());
             intent.putExtras(bundle);
             try {
                 intent.setClass(activity, Class.forName(ActivityTag.CatalogReaderActivityName));
