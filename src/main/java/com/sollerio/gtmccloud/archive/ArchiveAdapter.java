@@ -749,12 +749,12 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         Property PButton_id = Table_FileDao.Properties.Button_id;
         Property PParent_id = Table_FileDao.Properties.Parent_id;
         List<Table_File> folderFiles = fileDao.queryBuilder().where(PButton_id.eq(buttonId), PParent_id.eq(file.getId())).list();
-        for (Table_File files : folderFiles
+        for (Table_File folderFile : folderFiles
         ) {
-            if (files.getType().equals("folder")) {
-                clearFolder(files);
+            if (folderFile.getType().equals("folder")) {
+                clearFolder(folderFile);
             } else {
-                clearFile(files);
+                clearFile(folderFile);
             }
         }
         fileDao.delete(file);
@@ -769,8 +769,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         Property PFile_id = Table_FileDao.Properties.File_id;
         List<Table_File> existFiles = fileDao.queryBuilder().where(PFile_id.eq(file.getFile_id())).list();
         boolean exist = false;
-        for (Table_File files : existFiles) {
-            if (files.getIsAlive()) {
+        for (Table_File existFile : existFiles) {
+            if (existFile.getIsAlive()) {
                 exist = true;
                 break;
             }
@@ -989,9 +989,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             case "mpg":
             case "mpeg":
                 if (file.getFile_needDownload()) {
-                    Intent finalIntent1 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, false, false, false,
-                            i -> playVideoFromDialog(bundle, file, finalIntent1, viewHolder, i)).show();
+                            i -> playVideoFromDialog(bundle, file, finalIntent, viewHolder, i)).show();
                 } else {
                     bundle.putString("FilePath", file.getFile_path());
                     bundle.putString("FileUrl", file.getFile_url());
@@ -1004,8 +1004,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                         intent.setClass(activity, Class.forName(ActivityTag.PlayActivityName));
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
-                    } catch (ClassNotFoundException e3) {
-                        e3.printStackTrace();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -1049,51 +1049,51 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                     }
                 } else {
                     for (int i = 0; i < this.files.size(); i++) {
-                        Table_File file2 = this.files.get(i);
-                        if (file2.getType().equals("folder")
-                                || !(file2.getMime_type().equals("image/png")
-                                || file2.getMime_type().equals("image/jpeg"))) {
+                        Table_File picFile = this.files.get(i);
+                        if (picFile.getType().equals("folder")
+                                || !(picFile.getMime_type().equals("image/png")
+                                || picFile.getMime_type().equals("image/jpeg"))) {
                             continue;
                         }
                         // Online, images not yet downloaded load from their URL. Offline, tapping
                         // an image that needs download aborts with a message; otherwise only
                         // downloaded images join the preview.
                         if(StaticMethodPack.isNetworkConnecting(activity)){
-                            if (file2.getFile_needDownload()) {
-                                files.add(file2.getFile_url());
-                                addViewInfo(i,file2,file2.getFile_url());
-                                if (file2.getId().equals(file.getId())) {
+                            if (picFile.getFile_needDownload()) {
+                                files.add(picFile.getFile_url());
+                                addViewInfo(i,picFile,picFile.getFile_url());
+                                if (picFile.getId().equals(file.getId())) {
                                     startPosition[0] = files.size()-1;
                                 }
                             } else {
-                                if(file2.getFile_path()!=null) {
+                                if(picFile.getFile_path()!=null) {
                                     try {
                                         String imageUrl = FileProvider.getUriForFile(activity.getApplicationContext(),
-                                                activity.getPackageName(), new File(file2.getFile_path())).toString();
+                                                activity.getPackageName(), new File(picFile.getFile_path())).toString();
                                         files.add(imageUrl);
-                                        addViewInfo(i, file2, imageUrl);
-                                        if (file2.getId().equals(file.getId())) {
+                                        addViewInfo(i, picFile, imageUrl);
+                                        if (picFile.getId().equals(file.getId())) {
                                             startPosition[0] = files.size()-1;
                                         }
                                     } catch (Exception e) {
                                     }
                                 }
                             }
-                            picFiles.add(file2);
+                            picFiles.add(picFile);
                         }
                         else{
                             if(file.getFile_needDownload()){
                                 Toast.makeText(activity,activity.getString(R.string.Message_please_connect_to_internet),Toast.LENGTH_SHORT).show();
                                 return;
                             }else{
-                                if(file2.getFile_path()!=null) {
+                                if(picFile.getFile_path()!=null) {
                                     try {
                                         String imageUrl = FileProvider.getUriForFile(activity.getApplicationContext(),
-                                                activity.getPackageName(), new File(file2.getFile_path())).toString();
+                                                activity.getPackageName(), new File(picFile.getFile_path())).toString();
                                         files.add(imageUrl);
-                                        addViewInfo(i, file2, imageUrl);
-                                        picFiles.add(file2);
-                                        if (file2.getId().equals(file.getId())) {
+                                        addViewInfo(i, picFile, imageUrl);
+                                        picFiles.add(picFile);
+                                        if (picFile.getId().equals(file.getId())) {
                                             startPosition[0] = files.size()-1;
                                         }
                                     } catch (Exception e) {
@@ -1129,9 +1129,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 // A JSON record with the same name in this button allows reading online before
                 // download. openReaderFromDialog uses the first match's URL.
                 if (jsons.size() > 0 && file.getFile_needDownload()) {
-                    Intent finalIntent2 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, true, false, false,
-                            i -> openReaderFromDialog(bundle, jsons, finalIntent2, viewHolder, i)).show();
+                            i -> openReaderFromDialog(bundle, jsons, finalIntent, viewHolder, i)).show();
                 } else {
                     if (file.getFile_needDownload()) {
                         Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.Message_cannot_open_without_download), Toast.LENGTH_SHORT).show();
@@ -1159,11 +1159,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 break;
             default:
                 if (file.getFile_needDownload()) {
-                    Intent finalIntent3 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, false, false, false,
-                            i -> openWebFromDialog(bundle, file, finalIntent3, viewHolder, i)).show();
+                            i -> openWebFromDialog(bundle, file, finalIntent, viewHolder, i)).show();
                 } else {
-                    Intent finalIntent4 = new Intent(Intent.ACTION_VIEW);
+                    Intent fileIntent = new Intent(Intent.ACTION_VIEW);
                     Uri apkUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), new File(file.getFile_path()));
 
                     OfficeMIME officeMIME = new OfficeMIME();
@@ -1172,21 +1172,21 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                     if(!type.equals(""))
                     { // 自定义MimeType
                         try{
-                            finalIntent4.setDataAndType(apkUri, type);
-                            finalIntent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
-                            activity.startActivity(finalIntent4);
+                            fileIntent.setDataAndType(apkUri, type);
+                            fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
+                            activity.startActivity(fileIntent);
                         }
                         catch (Exception e){
                             if(StaticMethodPack.isNetworkConnecting(activity)){
                                 // Same fallback as for office files: only a missing handler, found
                                 // by the exception text, leads to the web viewer.
                                 if(e.toString().contains("No Activity found to handle Intent")){
-                                    finalIntent4.putExtra("title", file.getName());
+                                    fileIntent.putExtra("title", file.getName());
                                     String webUrl = "http://docs.google.com/gview?embedded=true&url=" + file.getFile_url();
-                                    finalIntent4.putExtra("url", webUrl);
+                                    fileIntent.putExtra("url", webUrl);
                                     try {
-                                        finalIntent4.setClass(activity, Class.forName(ActivityTag.WebActivityName));
-                                        activity.startActivity(finalIntent4);
+                                        fileIntent.setClass(activity, Class.forName(ActivityTag.WebActivityName));
+                                        activity.startActivity(fileIntent);
                                     } catch (ClassNotFoundException e2) {
                                         e2.printStackTrace();
                                     }
@@ -1296,15 +1296,15 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
                                     for (int index = 0; index < count; index++) {
                                         View view = recyclerView.getChildAt(index);
-                                        ArchiveAdapter.ViewHolder h = (ArchiveAdapter.ViewHolder) recyclerView.getChildViewHolder(view);
-                                        if (files.get(i).getId().equals(h.tablefile.getId())) {
-                                            h.progress.setVisibility(View.INVISIBLE);
+                                        ArchiveAdapter.ViewHolder rowHolder = (ArchiveAdapter.ViewHolder) recyclerView.getChildViewHolder(view);
+                                        if (files.get(i).getId().equals(rowHolder.tablefile.getId())) {
+                                            rowHolder.progress.setVisibility(View.INVISIBLE);
                                             if(viewHolder.state != null) {
-                                                h.state.setVisibility(View.INVISIBLE);
+                                                rowHolder.state.setVisibility(View.INVISIBLE);
                                             }
-                                            h.download.setVisibility(View.VISIBLE);
-                                            h.download.setOnClickListener(onDownloadClick);
-                                            h.cardView.setOnClickListener(onEnterClick);
+                                            rowHolder.download.setVisibility(View.VISIBLE);
+                                            rowHolder.download.setOnClickListener(onDownloadClick);
+                                            rowHolder.cardView.setOnClickListener(onEnterClick);
                                         }
                                     }
                                 }
@@ -1540,36 +1540,36 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                                 if (!StaticMethodPack.isNetworkConnecting(activity.getApplicationContext())) {
                                     T.showShort(activity.getApplicationContext(), activity.getText(R.string.Message_please_connect_to_internet));
                                 } else {
-                                    ViewHolder viewHolder1 = (ViewHolder) v.getTag();
-                                    if (viewHolder1.line != null)
-                                        viewHolder1.line.setVisibility(View.VISIBLE);
+                                    ViewHolder tappedHolder = (ViewHolder) v.getTag();
+                                    if (tappedHolder.line != null)
+                                        tappedHolder.line.setVisibility(View.VISIBLE);
                                     Table_FileDao fileDao = DBManager.getInstance(activity.getApplicationContext()).getFileDao();
-                                    viewHolder1.tablefile.setOld_thumbnail_url(viewHolder1.tablefile.getThumbnail_url());
+                                    tappedHolder.tablefile.setOld_thumbnail_url(tappedHolder.tablefile.getThumbnail_url());
                                     RequestOptions options = new RequestOptions();
                                     options.format(DecodeFormat.PREFER_ARGB_8888).optionalFitCenter();
                                     if (viewHolder.thumbnail != null) {
                                         Glide.with(activity.getApplicationContext())
-                                                .load(viewHolder1.tablefile.getThumbnail_url())
+                                                .load(tappedHolder.tablefile.getThumbnail_url())
                                                 .apply(options)
                                                 .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(viewHolder.thumbnail);
                                     }
-                                    fileDao.update(viewHolder1.tablefile);
+                                    fileDao.update(tappedHolder.tablefile);
                                     if (listMode) {
-                                        if (viewHolder1.tablefile.getType().equals("folder")) {
-                                            viewHolder1.fileSize.setText("");
+                                        if (tappedHolder.tablefile.getType().equals("folder")) {
+                                            tappedHolder.fileSize.setText("");
                                         } else {
                                             double f = 1024 * 1024;
-                                            double num = (double) viewHolder1.tablefile.getSize() / f;
-                                            viewHolder1.fileSize.setText(String.format(Locale.getDefault(), "%.02fmb", (float) num));
+                                            double num = (double) tappedHolder.tablefile.getSize() / f;
+                                            tappedHolder.fileSize.setText(String.format(Locale.getDefault(), "%.02fmb", (float) num));
                                         }
                                     }
                                     v.setVisibility(View.GONE);
                                 }
                             }).setNegativeButton(R.string.Message_Update_Later, (dialog, which) -> {
                         // "Later" opens the file as it is, through the normal tap path.
-                        ViewHolder viewHolder12 = (ViewHolder) v.getTag();
-                        onEnterClick.onClick(viewHolder12.cardView);
+                        ViewHolder tappedHolder = (ViewHolder) v.getTag();
+                        onEnterClick.onClick(tappedHolder.cardView);
                     }).show();
                     break;
                 case 3: // remove the database record and its local data, then refresh the list
@@ -1604,8 +1604,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 intent.setClass(activity, Class.forName(ActivityTag.PlayActivityName));
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-            } catch (ClassNotFoundException e3) {
-                e3.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         } else {
             // perform ondownloadClick
