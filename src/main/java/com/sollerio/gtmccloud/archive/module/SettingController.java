@@ -234,7 +234,7 @@ public class SettingController {
         // The download entry is enabled only if the current button_id has at least one non-folder
         // file with File_needDownload false. Otherwise it is greyed out and its click listener is
         // removed.
-        if ((int) finalFileBrowser_fileDao.queryBuilder()
+        if (finalFileBrowser_fileDao.queryBuilder()
                 .where(Table_FileDao.Properties.Button_id.eq(((ArchiveActivity) context).button_id))
                 .where(Table_FileDao.Properties.File_needDownload.eq(false), Table_FileDao.Properties.Type.notEq("folder"))
                 .count() != 0) {
@@ -252,7 +252,7 @@ public class SettingController {
     public void setFreshStar(final Table_FileDao finalFileBrowser_fileDao) {
         // The star entry is enabled when any file under the current button_id is liked. Folders
         // count here, unlike the download check.
-        if ((int) finalFileBrowser_fileDao.queryBuilder()
+        if (finalFileBrowser_fileDao.queryBuilder()
                 .where(Table_FileDao.Properties.Button_id.eq(((ArchiveActivity) context).button_id))
                 .where(Table_FileDao.Properties.IsLike.eq(true))
                 .count() != 0) {
