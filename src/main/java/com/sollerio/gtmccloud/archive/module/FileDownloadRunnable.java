@@ -118,9 +118,8 @@ public class FileDownloadRunnable implements Runnable {
         if (stopped) {
             return;
         }
-        int total = received;
         handler.post(() -> urlProgressMap.remove(fileId));
-        post(new ArchiveDownLoadEvent(201, fileId, url, 0, total, extension));
+        post(new ArchiveDownLoadEvent(201, fileId, url, 0, received, extension));
         if (done && extension.equals("zip")) {
             unzip(target, rows, dao);
         }
