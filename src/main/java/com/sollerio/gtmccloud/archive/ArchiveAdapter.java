@@ -74,7 +74,7 @@ import org.greenrobot.greendao.Property;
 public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHolder> {
     private boolean listMode; // when switch between gird/list mode should notifyDataSetChanged()
     private List<Table_File> files; // should re(bind) data when use this variable
-    private boolean[] expandFlags; // when update(replace) expandFlags data should refresh
+    private boolean[] quickFilters; // when update(replace) quickFilters data should refresh
     private int gridItemLayout; // when update(replace) layout should refresh
     private int listItemLayout; // when update(replace) layout should refresh
     private AppCompatActivity activity;
@@ -108,8 +108,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     public static final int OFFICE_FILE_DOWNLOADED = 0x3b7;
 
     public ArchiveAdapter(AppCompatActivity activity, boolean listMode, int listColumns, int gridColumns,
-                          int padLandscapeColumns, int padPortraitColumns, int phoneLandscapeColumns, int phonePortraitColumns, int portraitColumns, int gridItemLayout, int listItemLayout,
-                          List<Table_File> files,Handler handler, boolean[] fileUpdate, boolean[] expandFlags,
+                          int padLandscapeColumns, int padPortraitColumns, int phoneLandscapeColumns, int phonePortraitColumns, int extraItems, int gridItemLayout, int listItemLayout,
+                          List<Table_File> files,Handler handler, boolean[] filterEnabled, boolean[] quickFilters,
                           RecyclerView recyclerView,GridLayoutManager gridLayoutManager,
                           DrawerLayout drawerLayout, Table_FileDao fileDao, SettingController settingController, long buttonId, boolean showTypeIcon) {
         this.activity = activity;
@@ -125,7 +125,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         this.files = files;
 
         this.handler = handler;
-        this.expandFlags = expandFlags;
+        this.quickFilters = quickFilters;
         this.recyclerView = recyclerView;
         this.gridLayoutManager = gridLayoutManager;
 
@@ -319,9 +319,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
                 // The thumbnail is 68% of the item width and the card is 110% of it in height. An
                 // itemWidth of 400 gives a 272 px thumbnail in a 400 × 440 card.
-                int thumbnailSize = (int) ((float)itemWidth*0.68f);
+                int thumbnailSize = (int) (itemWidth*0.68f);
                 RelativeLayout.LayoutParams cardLayoutParams = new RelativeLayout.LayoutParams(
-                        itemWidth, (int) ((float) (itemWidth + (float) itemWidth * 0.1f)));
+                        itemWidth, (int) (itemWidth + itemWidth * 0.1f));
                 cardLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 cardLayoutParams.setMargins(
                         ruler.getW(1), ruler.getW(1),
@@ -388,8 +388,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
      * Replaces both the list and the mode and rebinds every row, so holders are created again for
      * the new mode.
      */
-    public void setNotifyDataSetChanged(List<Table_File> list, boolean b){
-        listMode = b;
+    public void setNotifyDataSetChanged(List<Table_File> list, boolean listMode){
+        this.listMode = listMode;
         files = list;
         notifyDataSetChanged();
     }
@@ -715,8 +715,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             bundle.putString("FilePath", file.getFile_url());
             bundle.putString("FileName", file.getName());
             intent.putExtra("table_file", file);
-            String title = file.getName();
-            intent.putExtra("title", title);
+            intent.putExtra("title", file.getName());
             String webUrl = "http://docs.google.com/gview?embedded=true&url=" + file.getFile_url();
             intent.putExtra("url", webUrl);
             intent.putExtra("isShare", file.getShared() == 1);
@@ -750,12 +749,12 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         Property PButton_id = Table_FileDao.Properties.Button_id;
         Property PParent_id = Table_FileDao.Properties.Parent_id;
         List<Table_File> folderFiles = fileDao.queryBuilder().where(PButton_id.eq(buttonId), PParent_id.eq(file.getId())).list();
-        for (Table_File files : folderFiles
+        for (Table_File folderFile : folderFiles
         ) {
-            if (files.getType().equals("folder")) {
-                clearFolder(files);
+            if (folderFile.getType().equals("folder")) {
+                clearFolder(folderFile);
             } else {
-                clearFile(files);
+                clearFile(folderFile);
             }
         }
         fileDao.delete(file);
@@ -770,8 +769,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         Property PFile_id = Table_FileDao.Properties.File_id;
         List<Table_File> existFiles = fileDao.queryBuilder().where(PFile_id.eq(file.getFile_id())).list();
         boolean exist = false;
-        for (Table_File files : existFiles) {
-            if (files.getIsAlive()) {
+        for (Table_File existFile : existFiles) {
+            if (existFile.getIsAlive()) {
                 exist = true;
                 break;
             }
@@ -801,7 +800,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     }
 
     /**
-     * refreshFileListener must be set before a folder is opened. Collapsing expandFlags[0] writes
+     * refreshFileListener must be set before a folder is opened. Clearing quickFilters[0] writes
      * into the array passed in at construction, so its owner sees the change.
      */
     public void openFile(ViewHolder viewHolder, Table_File file, String from) {
@@ -810,16 +809,16 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         if (file.getType().equals("folder")) {
             refreshFileListener.onRefreshFile(file.getId());
             ((ArchiveActivity)activity).setTitleText(file.getName());
-            if (expandFlags[0]) {
-                expandFlags[0] = false;
+            if (quickFilters[0]) {
+                quickFilters[0] = false;
             }
             return;
         }
         switch (file.getFile_extension()) {
             case "folder":
                 refreshFileListener.onRefreshFile(file.getId());
-                if (expandFlags[0]) {
-                    expandFlags[0] = false;
+                if (quickFilters[0]) {
+                    quickFilters[0] = false;
                 }
                 break;
             case "pdf":
@@ -990,14 +989,13 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             case "mpg":
             case "mpeg":
                 if (file.getFile_needDownload()) {
-                    Intent finalIntent1 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, false, false, false,
-                            i -> playVideoFromDialog(bundle, file, finalIntent1, viewHolder, i)).show();
+                            i -> playVideoFromDialog(bundle, file, finalIntent, viewHolder, i)).show();
                 } else {
                     bundle.putString("FilePath", file.getFile_path());
                     bundle.putString("FileUrl", file.getFile_url());
-                    String videoName = file.getName();
-                    bundle.putString("FileName", videoName);
+                    bundle.putString("FileName", file.getName());
                     intent.putExtra("isShare", file.getShared() == 1);
                     intent.putExtra("isDescription", !file.getDescription().equals(""));
                     intent.putExtra("description", file.getDescription());
@@ -1006,8 +1004,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                         intent.setClass(activity, Class.forName(ActivityTag.PlayActivityName));
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
-                    } catch (ClassNotFoundException e3) {
-                        e3.printStackTrace();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -1051,51 +1049,51 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                     }
                 } else {
                     for (int i = 0; i < this.files.size(); i++) {
-                        Table_File file2 = this.files.get(i);
-                        if (file2.getType().equals("folder")
-                                || !(file2.getMime_type().equals("image/png")
-                                || file2.getMime_type().equals("image/jpeg"))) {
+                        Table_File picFile = this.files.get(i);
+                        if (picFile.getType().equals("folder")
+                                || !(picFile.getMime_type().equals("image/png")
+                                || picFile.getMime_type().equals("image/jpeg"))) {
                             continue;
                         }
                         // Online, images not yet downloaded load from their URL. Offline, tapping
                         // an image that needs download aborts with a message; otherwise only
                         // downloaded images join the preview.
                         if(StaticMethodPack.isNetworkConnecting(activity)){
-                            if (file2.getFile_needDownload()) {
-                                files.add(file2.getFile_url());
-                                addViewInfo(i,file2,file2.getFile_url());
-                                if (file2.getId().equals(file.getId())) {
+                            if (picFile.getFile_needDownload()) {
+                                files.add(picFile.getFile_url());
+                                addViewInfo(i,picFile,picFile.getFile_url());
+                                if (picFile.getId().equals(file.getId())) {
                                     startPosition[0] = files.size()-1;
                                 }
                             } else {
-                                if(file2.getFile_path()!=null) {
+                                if(picFile.getFile_path()!=null) {
                                     try {
                                         String imageUrl = FileProvider.getUriForFile(activity.getApplicationContext(),
-                                                activity.getPackageName(), new File(file2.getFile_path())).toString();
+                                                activity.getPackageName(), new File(picFile.getFile_path())).toString();
                                         files.add(imageUrl);
-                                        addViewInfo(i, file2, imageUrl);
-                                        if (file2.getId().equals(file.getId())) {
+                                        addViewInfo(i, picFile, imageUrl);
+                                        if (picFile.getId().equals(file.getId())) {
                                             startPosition[0] = files.size()-1;
                                         }
                                     } catch (Exception e) {
                                     }
                                 }
                             }
-                            picFiles.add(file2);
+                            picFiles.add(picFile);
                         }
                         else{
                             if(file.getFile_needDownload()){
                                 Toast.makeText(activity,activity.getString(R.string.Message_please_connect_to_internet),Toast.LENGTH_SHORT).show();
                                 return;
                             }else{
-                                if(file2.getFile_path()!=null) {
+                                if(picFile.getFile_path()!=null) {
                                     try {
                                         String imageUrl = FileProvider.getUriForFile(activity.getApplicationContext(),
-                                                activity.getPackageName(), new File(file2.getFile_path())).toString();
+                                                activity.getPackageName(), new File(picFile.getFile_path())).toString();
                                         files.add(imageUrl);
-                                        addViewInfo(i, file2, imageUrl);
-                                        picFiles.add(file2);
-                                        if (file2.getId().equals(file.getId())) {
+                                        addViewInfo(i, picFile, imageUrl);
+                                        picFiles.add(picFile);
+                                        if (picFile.getId().equals(file.getId())) {
                                             startPosition[0] = files.size()-1;
                                         }
                                     } catch (Exception e) {
@@ -1131,9 +1129,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 // A JSON record with the same name in this button allows reading online before
                 // download. openReaderFromDialog uses the first match's URL.
                 if (jsons.size() > 0 && file.getFile_needDownload()) {
-                    Intent finalIntent2 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, true, false, false,
-                            i -> openReaderFromDialog(bundle, jsons, finalIntent2, viewHolder, i)).show();
+                            i -> openReaderFromDialog(bundle, jsons, finalIntent, viewHolder, i)).show();
                 } else {
                     if (file.getFile_needDownload()) {
                         Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.Message_cannot_open_without_download), Toast.LENGTH_SHORT).show();
@@ -1161,11 +1159,11 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 break;
             default:
                 if (file.getFile_needDownload()) {
-                    Intent finalIntent3 = intent;
+                    Intent finalIntent = intent;
                     new ArchiveSelectDialog(activity, false, false, false,
-                            i -> openWebFromDialog(bundle, file, finalIntent3, viewHolder, i)).show();
+                            i -> openWebFromDialog(bundle, file, finalIntent, viewHolder, i)).show();
                 } else {
-                    Intent finalIntent4 = new Intent(Intent.ACTION_VIEW);
+                    Intent fileIntent = new Intent(Intent.ACTION_VIEW);
                     Uri apkUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), new File(file.getFile_path()));
 
                     OfficeMIME officeMIME = new OfficeMIME();
@@ -1174,21 +1172,21 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                     if(!type.equals(""))
                     { // 自定义MimeType
                         try{
-                            finalIntent4.setDataAndType(apkUri, type);
-                            finalIntent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
-                            activity.startActivity(finalIntent4);
+                            fileIntent.setDataAndType(apkUri, type);
+                            fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
+                            activity.startActivity(fileIntent);
                         }
                         catch (Exception e){
                             if(StaticMethodPack.isNetworkConnecting(activity)){
                                 // Same fallback as for office files: only a missing handler, found
                                 // by the exception text, leads to the web viewer.
                                 if(e.toString().contains("No Activity found to handle Intent")){
-                                    finalIntent4.putExtra("title", file.getName());
+                                    fileIntent.putExtra("title", file.getName());
                                     String webUrl = "http://docs.google.com/gview?embedded=true&url=" + file.getFile_url();
-                                    finalIntent4.putExtra("url", webUrl);
+                                    fileIntent.putExtra("url", webUrl);
                                     try {
-                                        finalIntent4.setClass(activity, Class.forName(ActivityTag.WebActivityName));
-                                        activity.startActivity(finalIntent4);
+                                        fileIntent.setClass(activity, Class.forName(ActivityTag.WebActivityName));
+                                        activity.startActivity(fileIntent);
                                     } catch (ClassNotFoundException e2) {
                                         e2.printStackTrace();
                                     }
@@ -1298,15 +1296,15 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
                                     for (int index = 0; index < count; index++) {
                                         View view = recyclerView.getChildAt(index);
-                                        ArchiveAdapter.ViewHolder h = (ArchiveAdapter.ViewHolder) recyclerView.getChildViewHolder(view);
-                                        if (files.get(i).getId().equals(h.tablefile.getId())) {
-                                            h.progress.setVisibility(View.INVISIBLE);
+                                        ArchiveAdapter.ViewHolder rowHolder = (ArchiveAdapter.ViewHolder) recyclerView.getChildViewHolder(view);
+                                        if (files.get(i).getId().equals(rowHolder.tablefile.getId())) {
+                                            rowHolder.progress.setVisibility(View.INVISIBLE);
                                             if(viewHolder.state != null) {
-                                                h.state.setVisibility(View.INVISIBLE);
+                                                rowHolder.state.setVisibility(View.INVISIBLE);
                                             }
-                                            h.download.setVisibility(View.VISIBLE);
-                                            h.download.setOnClickListener(onDownloadClick);
-                                            h.cardView.setOnClickListener(onEnterClick);
+                                            rowHolder.download.setVisibility(View.VISIBLE);
+                                            rowHolder.download.setOnClickListener(onDownloadClick);
+                                            rowHolder.cardView.setOnClickListener(onEnterClick);
                                         }
                                     }
                                 }
@@ -1542,36 +1540,36 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                                 if (!StaticMethodPack.isNetworkConnecting(activity.getApplicationContext())) {
                                     T.showShort(activity.getApplicationContext(), activity.getText(R.string.Message_please_connect_to_internet));
                                 } else {
-                                    ViewHolder viewHolder1 = (ViewHolder) v.getTag();
-                                    if (viewHolder1.line != null)
-                                        viewHolder1.line.setVisibility(View.VISIBLE);
+                                    ViewHolder tappedHolder = (ViewHolder) v.getTag();
+                                    if (tappedHolder.line != null)
+                                        tappedHolder.line.setVisibility(View.VISIBLE);
                                     Table_FileDao fileDao = DBManager.getInstance(activity.getApplicationContext()).getFileDao();
-                                    viewHolder1.tablefile.setOld_thumbnail_url(viewHolder1.tablefile.getThumbnail_url());
+                                    tappedHolder.tablefile.setOld_thumbnail_url(tappedHolder.tablefile.getThumbnail_url());
                                     RequestOptions options = new RequestOptions();
                                     options.format(DecodeFormat.PREFER_ARGB_8888).optionalFitCenter();
                                     if (viewHolder.thumbnail != null) {
                                         Glide.with(activity.getApplicationContext())
-                                                .load(viewHolder1.tablefile.getThumbnail_url())
+                                                .load(tappedHolder.tablefile.getThumbnail_url())
                                                 .apply(options)
                                                 .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(viewHolder.thumbnail);
                                     }
-                                    fileDao.update(viewHolder1.tablefile);
+                                    fileDao.update(tappedHolder.tablefile);
                                     if (listMode) {
-                                        if (viewHolder1.tablefile.getType().equals("folder")) {
-                                            viewHolder1.fileSize.setText("");
+                                        if (tappedHolder.tablefile.getType().equals("folder")) {
+                                            tappedHolder.fileSize.setText("");
                                         } else {
                                             double f = 1024 * 1024;
-                                            double num = (double) viewHolder1.tablefile.getSize() / f;
-                                            viewHolder1.fileSize.setText(String.format(Locale.getDefault(), "%.02fmb", (float) num));
+                                            double num = (double) tappedHolder.tablefile.getSize() / f;
+                                            tappedHolder.fileSize.setText(String.format(Locale.getDefault(), "%.02fmb", (float) num));
                                         }
                                     }
                                     v.setVisibility(View.GONE);
                                 }
                             }).setNegativeButton(R.string.Message_Update_Later, (dialog, which) -> {
                         // "Later" opens the file as it is, through the normal tap path.
-                        ViewHolder viewHolder12 = (ViewHolder) v.getTag();
-                        onEnterClick.onClick(viewHolder12.cardView);
+                        ViewHolder tappedHolder = (ViewHolder) v.getTag();
+                        onEnterClick.onClick(tappedHolder.cardView);
                     }).show();
                     break;
                 case 3: // remove the database record and its local data, then refresh the list
@@ -1597,8 +1595,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
     private void playVideoFromDialog(Bundle bundle, Table_File file, Intent intent, ViewHolder viewHolder, int i) {
         if (i == 0) {
             bundle.putString("FilePath", file.getFile_url());
-            String videoName = file.getName();
-            bundle.putString("FileName", videoName);
+            bundle.putString("FileName", file.getName());
             intent.putExtra("isShare", file.getShared() == 1);
             intent.putExtra("isDescription", !file.getDescription().equals(""));
             intent.putExtra("description", file.getDescription());
@@ -1607,8 +1604,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                 intent.setClass(activity, Class.forName(ActivityTag.PlayActivityName));
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
-            } catch (ClassNotFoundException e3) {
-                e3.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         } else {
             // perform ondownloadClick
@@ -1651,9 +1648,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
      * Choice 0 opens the reader with the URL of the matching JSON record; other choices start the
      * download.
      */
-    private void openReaderFromDialog(Bundle bundle, List jsons, Intent intent, ViewHolder viewHolder, int i) {
+    private void openReaderFromDialog(Bundle bundle, List<Table_File> jsons, Intent intent, ViewHolder viewHolder, int i) {
         if (i == 0) {
-            bundle.putString("url", ((Table_File) jsons.get(0)).getFile_url());
+            bundle.putString("url", jsons.get(0).getFile_url());
             intent.putExtras(bundle);
             try {
                 intent.setClass(activity, Class.forName(ActivityTag.CatalogReaderActivityName));
