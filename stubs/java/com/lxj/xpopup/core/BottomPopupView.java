@@ -1,7 +1,6 @@
 /*
  * Stand-in for XPopup's BottomPopupView (com.lxj.xpopup, not served by the registry): a popup
- * across the bottom of the screen, no taller than the builder's maxHeight. Its create and dismiss
- * hooks carry the names l() and m() that the app's subclasses override.
+ * across the bottom of the screen, no taller than the builder's maxHeight.
  */
 package com.lxj.xpopup.core;
 
@@ -15,22 +14,10 @@ public abstract class BottomPopupView extends BasePopupView {
         super(context);
     }
 
-    protected void l() {
-    }
-
-    protected void m() {
-    }
-
     @Override
     protected void onCreate() {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        l();
-    }
-
-    @Override
-    protected void onDismiss() {
-        m();
     }
 
     @Override

@@ -58,8 +58,8 @@ public class CatalogSearchBottomSheet extends BottomPopupView {
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onCreate() {
+        super.onCreate();
 
         keywordInput = findViewById(R.id.et_keyword);
         closeButton = findViewById(R.id.tv_close);
@@ -136,7 +136,7 @@ public class CatalogSearchBottomSheet extends BottomPopupView {
 
     private void onItemSelected(int position) {
         // listener is used here without a null check, so setListener must be called before an item
-        // can be tapped. dismiss() then leads to m(), so onSelect is followed by onDismiss.
+        // can be tapped. dismiss() then leads to onDismiss(), so onSelect is followed by onDismiss.
         listener.onSelect(position);
         dismiss();
     }
@@ -148,8 +148,8 @@ public class CatalogSearchBottomSheet extends BottomPopupView {
      * 销毁回调
      */
     @Override
-    protected void m() {
-        super.m();
+    protected void onDismiss() {
+        super.onDismiss();
         // Runs on every dismissal, whether it came from the close button or from a selection.
         if (null != listener) listener.onDismiss();
     }
