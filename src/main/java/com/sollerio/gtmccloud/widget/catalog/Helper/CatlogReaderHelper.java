@@ -1023,8 +1023,8 @@ public class CatlogReaderHelper {
     private void setNoteTextMode() {
         // Note modes switch drawing off first, so only one layer takes touches.
         clearDrawMode();
-        notesViewLeft.setMode(1001);
-        notesViewRight.setMode(1001);
+        notesViewLeft.setMode(NotesView.MODE_TEXT);
+        notesViewRight.setMode(NotesView.MODE_TEXT);
         noteTextImage.setSelected(true);
         noteDrawImage.setSelected(false);
     }
@@ -1032,8 +1032,8 @@ public class CatlogReaderHelper {
     // 繪圖筆記模式
     private void setNoteDrawMode() {
         clearDrawMode();
-        notesViewLeft.setMode(1002);
-        notesViewRight.setMode(1002);
+        notesViewLeft.setMode(NotesView.MODE_DRAW);
+        notesViewRight.setMode(NotesView.MODE_DRAW);
         noteDrawImage.setSelected(true);
         noteTextImage.setSelected(false);
     }
@@ -1069,7 +1069,7 @@ public class CatlogReaderHelper {
     private void onNoteTextClick(View view) {
         hideSoftKeyboard();
         // Mode 1001 is what setNoteTextMode sets, so the button toggles.
-        if (notesViewLeft.getMode() == 1001) {
+        if (notesViewLeft.getMode() == NotesView.MODE_TEXT) {
             clearNoteMode();
         } else {
             setNoteTextMode();
@@ -1093,7 +1093,7 @@ public class CatlogReaderHelper {
     private void onNoteDrawClick(View view) {
         hideSoftKeyboard();
         // Mode 1002 is what setNoteDrawMode sets, so the button toggles.
-        if (notesViewLeft.getMode() == 1002) {
+        if (notesViewLeft.getMode() == NotesView.MODE_DRAW) {
             clearNoteMode();
         } else {
             setNoteDrawMode();
@@ -1129,8 +1129,8 @@ public class CatlogReaderHelper {
 
     // 取消筆記模式
     private void clearNoteMode() {
-        notesViewLeft.setMode(1000);
-        notesViewRight.setMode(1000);
+        notesViewLeft.setMode(NotesView.MODE_NORMAL);
+        notesViewRight.setMode(NotesView.MODE_NORMAL);
         noteTextImage.setSelected(false);
         noteDrawImage.setSelected(false);
     }
