@@ -250,21 +250,19 @@ public class CatlogReaderHelper {
             for (InfoBean.ObjectBean objectBean : this.infoBean.getObject()) {
                 List<InfoBean.ObjectBean> list = pageHashMap.get(objectBean.getPage());
                 if (list == null) {
-                    LinkedList<InfoBean.ObjectBean> linkedList = new LinkedList<>();
-                    list = linkedList;
-                    pageHashMap.put(objectBean.getPage(), linkedList);
+                    list = new LinkedList<>();
+                    pageHashMap.put(objectBean.getPage(), list);
                 }
                 list.add(objectBean);
             }
             if (infoBean.getSearch() != null) {
-                for (InfoBean.SearchBean objectBean : this.infoBean.getSearch()) {
-                    List<InfoBean.SearchBean> list = searchHashMap.get(objectBean.getPage());
+                for (InfoBean.SearchBean searchBean : this.infoBean.getSearch()) {
+                    List<InfoBean.SearchBean> list = searchHashMap.get(searchBean.getPage());
                     if (list == null) {
-                        LinkedList<InfoBean.SearchBean> linkedList = new LinkedList<>();
-                        list = linkedList;
-                        searchHashMap.put(objectBean.getPage(), linkedList);
+                        list = new LinkedList<>();
+                        searchHashMap.put(searchBean.getPage(), list);
                     }
-                    list.add(objectBean);
+                    list.add(searchBean);
                 }
             }
         }
