@@ -1498,23 +1498,23 @@ public class CatlogReaderHelper {
 
                 if (!mPageFlipView.isSinglePage()) {
                     int currentRightPage = currentPage + 1;
-                    String path2 = mPageFlipView.getPageImagePath(currentRightPage);
-                    thumbAdapter.updateSelect(path, path2);
-                    Log.d("KARO", "right no = " + currentRightPage + " rightPath = " + path2);
+                    String rightPath = mPageFlipView.getPageImagePath(currentRightPage);
+                    thumbAdapter.updateSelect(path, rightPath);
+                    Log.d("KARO", "right no = " + currentRightPage + " rightPath = " + rightPath);
 
                     // 設定右畫布
-                    mDrawPageRight.updatePaths(paintPaths.get(path2));
+                    mDrawPageRight.updatePaths(paintPaths.get(rightPath));
                     // note
-                    notesViewRight.updateNotes(pageNotes.get(path2));
+                    notesViewRight.updateNotes(pageNotes.get(rightPath));
                     // 用現在的key值去找存在物件
                     if (infoBean != null) {
                         dynamicRightPage.addNewView(currentPage, infoBean);
                     }
 
                     // 設定constraint可視性
-                    constraintSet.setVisibility(mDrawPageRight.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
-                    constraintSet.setVisibility(notesViewRight.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
-                    constraintSet.setVisibility(dynamicRightPage.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(mDrawPageRight.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(notesViewRight.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(dynamicRightPage.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
                 } else {
                     thumbAdapter.updateSelect(path);
                     constraintSet.setVisibility(mDrawPageLeft.getId(), ConstraintSet.VISIBLE);
