@@ -79,7 +79,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
     private Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
-            int screenWidth = contentWidth / divisionNum; // 单张图片的宽度
+            int imageWidth = contentWidth / divisionNum; // 单张图片的宽度
 
             // 计算应该滚动到的页面偏移量
             if (currentPage >= (imagePaths.length - divisionNum)) {
@@ -88,7 +88,7 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
                 currentPage++;
             }
             // Animates the "scrollX" property, moving in whole slot widths.
-            ObjectAnimator animator = ObjectAnimator.ofInt(HorizontalAutoScrollView.this, "scrollX", screenWidth * currentPage);
+            ObjectAnimator animator = ObjectAnimator.ofInt(HorizontalAutoScrollView.this, "scrollX", imageWidth * currentPage);
             animator.setDuration(500); // 设置动画持续时间为500毫秒
             animator.start();
 
@@ -168,11 +168,11 @@ public class HorizontalAutoScrollView extends HorizontalScrollView {
         // 获取当前滚动的像素数
         int scrollX = getScrollX();
 
-        int screenWidth = contentWidth / divisionNum; // 单张图片的宽度
+        int imageWidth = contentWidth / divisionNum; // 单张图片的宽度
 
 
         // 计算对应的页面
-        currentPage = scrollX / (screenWidth);
+        currentPage = scrollX / (imageWidth);
     }
 
     private void showPreview(Object path, View view) {
