@@ -21,7 +21,7 @@ public class ConfirmDialog extends FitDialog {
   public ConfirmDialog(Context context, @StringRes int titleRes) {
     super(context, R.layout.dialog_confirm);
 
-    titleView = (TextView) findViewById(R.id.title);
+    titleView = findViewById(R.id.title);
     titleView.setText(titleRes);
     findViewById(R.id.cancel).setOnClickListener(this::handleCancelClick);
     findViewById(R.id.ok).setOnClickListener(this::handleOkClick);
