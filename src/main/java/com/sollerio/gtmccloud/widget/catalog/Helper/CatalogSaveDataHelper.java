@@ -64,8 +64,7 @@ public class CatalogSaveDataHelper {
     qb.where(CatalogEditNoteDao.Properties.VersionId.eq(selectedVersion.getId()),
         CatalogEditNoteDao.Properties.ImagePath.eq(imagePath)
     );
-    ArrayList<CatalogEditNote> list = (ArrayList<CatalogEditNote>) qb.list();
-    return list;
+    return (ArrayList<CatalogEditNote>) qb.list();
   }
 
   /**
@@ -134,8 +133,7 @@ public class CatalogSaveDataHelper {
     QueryBuilder<CatalogEditVersion> qb = versionDao.queryBuilder();
     qb.where(CatalogEditVersionDao.Properties.FileId.eq(fileId)
     );
-    List<CatalogEditVersion> versions = qb.list();
-    return versions;
+    return qb.list();
   }
 
   public ArrayList<String> getPagePathList() {
@@ -203,8 +201,7 @@ public class CatalogSaveDataHelper {
 
   public String getVersionDefName() {
     Date date = Calendar.getInstance().getTime();
-    String defName = dateFormat.format(date);
-    return defName;
+    return dateFormat.format(date);
   }
 
   /**
@@ -305,8 +302,7 @@ public class CatalogSaveDataHelper {
     qb.where(CatalogEditPenDao.Properties.VersionId.eq(selectedVersion.getId()),
         CatalogEditPenDao.Properties.PageNum.eq(position)
     );
-    ArrayList<CatalogEditPen> catalogEditPens = (ArrayList<CatalogEditPen>) qb.list();
-    return catalogEditPens;
+    return (ArrayList<CatalogEditPen>) qb.list();
   }
 
   private void saveNoteItem(int position, String imagePath, NoteItem noteItem) {
