@@ -38,7 +38,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
- * The catalog reader's jobs, on the server stand-in's catalog (4 pages of 40 x 60 px, shown
+ * The catalog reader, on the server stand-in's catalog (4 pages of 40 x 60 px, shown
  * 313 x 470 from x = 3 on the 320 x 470 screen) as the archive downloads it.
  */
 public class CatalogReaderActivityTest extends AppTest {
