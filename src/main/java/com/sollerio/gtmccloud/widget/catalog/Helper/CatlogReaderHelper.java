@@ -250,21 +250,19 @@ public class CatlogReaderHelper {
             for (InfoBean.ObjectBean objectBean : this.infoBean.getObject()) {
                 List<InfoBean.ObjectBean> list = pageHashMap.get(objectBean.getPage());
                 if (list == null) {
-                    LinkedList<InfoBean.ObjectBean> linkedList = new LinkedList<>();
-                    list = linkedList;
-                    pageHashMap.put(objectBean.getPage(), linkedList);
+                    list = new LinkedList<>();
+                    pageHashMap.put(objectBean.getPage(), list);
                 }
                 list.add(objectBean);
             }
             if (infoBean.getSearch() != null) {
-                for (InfoBean.SearchBean objectBean : this.infoBean.getSearch()) {
-                    List<InfoBean.SearchBean> list = searchHashMap.get(objectBean.getPage());
+                for (InfoBean.SearchBean searchBean : this.infoBean.getSearch()) {
+                    List<InfoBean.SearchBean> list = searchHashMap.get(searchBean.getPage());
                     if (list == null) {
-                        LinkedList<InfoBean.SearchBean> linkedList = new LinkedList<>();
-                        list = linkedList;
-                        searchHashMap.put(objectBean.getPage(), linkedList);
+                        list = new LinkedList<>();
+                        searchHashMap.put(searchBean.getPage(), list);
                     }
-                    list.add(objectBean);
+                    list.add(searchBean);
                 }
             }
         }
@@ -1023,8 +1021,8 @@ public class CatlogReaderHelper {
     private void setNoteTextMode() {
         // Note modes switch drawing off first, so only one layer takes touches.
         clearDrawMode();
-        notesViewLeft.setMode(1001);
-        notesViewRight.setMode(1001);
+        notesViewLeft.setMode(NotesView.MODE_TEXT);
+        notesViewRight.setMode(NotesView.MODE_TEXT);
         noteTextImage.setSelected(true);
         noteDrawImage.setSelected(false);
     }
@@ -1032,8 +1030,8 @@ public class CatlogReaderHelper {
     // 繪圖筆記模式
     private void setNoteDrawMode() {
         clearDrawMode();
-        notesViewLeft.setMode(1002);
-        notesViewRight.setMode(1002);
+        notesViewLeft.setMode(NotesView.MODE_DRAW);
+        notesViewRight.setMode(NotesView.MODE_DRAW);
         noteDrawImage.setSelected(true);
         noteTextImage.setSelected(false);
     }
@@ -1069,7 +1067,7 @@ public class CatlogReaderHelper {
     private void onNoteTextClick(View view) {
         hideSoftKeyboard();
         // Mode 1001 is what setNoteTextMode sets, so the button toggles.
-        if (notesViewLeft.getMode() == 1001) {
+        if (notesViewLeft.getMode() == NotesView.MODE_TEXT) {
             clearNoteMode();
         } else {
             setNoteTextMode();
@@ -1093,7 +1091,7 @@ public class CatlogReaderHelper {
     private void onNoteDrawClick(View view) {
         hideSoftKeyboard();
         // Mode 1002 is what setNoteDrawMode sets, so the button toggles.
-        if (notesViewLeft.getMode() == 1002) {
+        if (notesViewLeft.getMode() == NotesView.MODE_DRAW) {
             clearNoteMode();
         } else {
             setNoteDrawMode();
@@ -1129,8 +1127,8 @@ public class CatlogReaderHelper {
 
     // 取消筆記模式
     private void clearNoteMode() {
-        notesViewLeft.setMode(1000);
-        notesViewRight.setMode(1000);
+        notesViewLeft.setMode(NotesView.MODE_NORMAL);
+        notesViewRight.setMode(NotesView.MODE_NORMAL);
         noteTextImage.setSelected(false);
         noteDrawImage.setSelected(false);
     }
@@ -1500,23 +1498,23 @@ public class CatlogReaderHelper {
 
                 if (!mPageFlipView.isSinglePage()) {
                     int currentRightPage = currentPage + 1;
-                    String path2 = mPageFlipView.getPageImagePath(currentRightPage);
-                    thumbAdapter.updateSelect(path, path2);
-                    Log.d("KARO", "right no = " + currentRightPage + " rightPath = " + path2);
+                    String rightPath = mPageFlipView.getPageImagePath(currentRightPage);
+                    thumbAdapter.updateSelect(path, rightPath);
+                    Log.d("KARO", "right no = " + currentRightPage + " rightPath = " + rightPath);
 
                     // 設定右畫布
-                    mDrawPageRight.updatePaths(paintPaths.get(path2));
+                    mDrawPageRight.updatePaths(paintPaths.get(rightPath));
                     // note
-                    notesViewRight.updateNotes(pageNotes.get(path2));
+                    notesViewRight.updateNotes(pageNotes.get(rightPath));
                     // 用現在的key值去找存在物件
                     if (infoBean != null) {
                         dynamicRightPage.addNewView(currentPage, infoBean);
                     }
 
                     // 設定constraint可視性
-                    constraintSet.setVisibility(mDrawPageRight.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
-                    constraintSet.setVisibility(notesViewRight.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
-                    constraintSet.setVisibility(dynamicRightPage.getId(), TextUtils.isEmpty(path2) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(mDrawPageRight.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(notesViewRight.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
+                    constraintSet.setVisibility(dynamicRightPage.getId(), TextUtils.isEmpty(rightPath) ? ConstraintSet.INVISIBLE : ConstraintSet.VISIBLE);
                 } else {
                     thumbAdapter.updateSelect(path);
                     constraintSet.setVisibility(mDrawPageLeft.getId(), ConstraintSet.VISIBLE);
