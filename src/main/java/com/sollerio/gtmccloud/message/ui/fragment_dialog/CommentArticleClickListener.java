@@ -9,17 +9,17 @@ import com.sollerio.gtmccloud.message.api.Bean.GetComment.Messages;
 /**
  * Captures the click's position, the checked-state array, the text view and the message when it is
  * created. It forwards them with the clicked view to
- * CommentArticleDialogFragment$1.handleMessageClick.
+ * CommentMessageAdapter.handleMessageClick.
  */
 public final class CommentArticleClickListener implements View.OnClickListener {
-   public final CommentArticleDialogFragment$1 fragment;
+   public final CommentMessageAdapter adapter;
    public final int position;
    public final boolean[] checkedStates;
     public final AppCompatTextView textView;
    public final Messages messages;
 
-   public CommentArticleClickListener(CommentArticleDialogFragment$1 fragment, int position, boolean[] checkedStates, AppCompatTextView textView, Messages messages) {
-      this.fragment = fragment;
+   public CommentArticleClickListener(CommentMessageAdapter adapter, int position, boolean[] checkedStates, AppCompatTextView textView, Messages messages) {
+      this.adapter = adapter;
       this.position = position;
       this.checkedStates = checkedStates;
       this.textView = textView;
@@ -28,6 +28,6 @@ public final class CommentArticleClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      CommentArticleDialogFragment$1.handleMessageClick(this.fragment, this.position, this.checkedStates, this.textView, this.messages, view);
+      CommentMessageAdapter.handleMessageClick(this.adapter, this.position, this.checkedStates, this.textView, this.messages, view);
    }
 }

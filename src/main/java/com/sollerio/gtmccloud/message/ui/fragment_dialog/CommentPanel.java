@@ -31,7 +31,7 @@ public class CommentPanel {
     private final Fragment host;
     private final View root;
     private final int postId;
-    private final CommentArticleDialogFragment$1 adapter = new CommentArticleDialogFragment$1();
+    private final CommentMessageAdapter adapter = new CommentMessageAdapter();
     private MessageCall call;
 
     public CommentPanel(Fragment host, View root, int postId, View.OnClickListener close) {

@@ -17,12 +17,12 @@ import java.util.List;
  * tap on it (through CommentArticleClickListener) shows it whole or folds it again, and
  * checkedStates keeps which ones are open.
  */
-public class CommentArticleDialogFragment$1 extends BaseQuickAdapter<Messages, BaseViewHolder> {
+public class CommentMessageAdapter extends BaseQuickAdapter<Messages, BaseViewHolder> {
 
     private static final int FOLDED_LINES = 3;
     private boolean[] checkedStates = new boolean[0];
 
-    public CommentArticleDialogFragment$1() {
+    public CommentMessageAdapter() {
         super(R.layout.item_message_comment, null);
     }
 
@@ -43,7 +43,7 @@ public class CommentArticleDialogFragment$1 extends BaseQuickAdapter<Messages, B
         textView.setOnClickListener(new CommentArticleClickListener(this, position, checkedStates, textView, messages));
     }
 
-    static void handleMessageClick(CommentArticleDialogFragment$1 self, int position, boolean[] checkedStates,
+    static void handleMessageClick(CommentMessageAdapter adapter, int position, boolean[] checkedStates,
                                    AppCompatTextView textView, Messages messages, View clicked) {
         checkedStates[position] = !checkedStates[position];
         textView.setMaxLines(checkedStates[position] ? Integer.MAX_VALUE : FOLDED_LINES);
