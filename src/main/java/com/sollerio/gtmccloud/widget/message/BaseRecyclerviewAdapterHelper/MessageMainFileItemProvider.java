@@ -157,11 +157,11 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
             // Users whose stored role equals one of these two values get a menu only on their own
             // messages; on other rows the button has no listener. Every other role gets the staff
             // menu on every row.
-            if (((String) Hawk.get("role", "")).equals("\u8077\u54e1") ||
-                    ((String) Hawk.get("role", "")).equals("\u4e00\u822c\u6703\u54e1")) {
+            if (Hawk.get("role", "").equals("\u8077\u54e1") ||
+                    Hawk.get("role", "").equals("\u4e00\u822c\u6703\u54e1")) {
                 // The stored user id is a string, so the numeric author id is turned into text
                 // before comparing.
-                if (((String) Hawk.get("userid", "")).equals("" + item.getUserId())) {
+                if (Hawk.get("userid", "").equals("" + item.getUserId())) {
                     stateButton.setOnClickListener(v -> showOwnerMenu(stateButton, item, position, helper, statusId, v));
                 } else {
                     stateButton.setOnClickListener(null);
@@ -429,7 +429,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     private void showMorePopup(StateButton stateButton, int itemID, int position, boolean message_edit_permission, View clickedView, int statusId) {
-        MorePopupView morePopupView = (MorePopupView) new MorePopupView(homeFragment.getActivity()).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(stateButton);
+        MorePopupView morePopupView = new MorePopupView(homeFragment.getActivity()).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(stateButton);
         morePopupView.setClickListener(action -> {
 
             // Every action needs a network connection. Without one, a message is shown and the
@@ -516,7 +516,7 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
 
 
     private void showStatusPopup(StateButton stateButton, int itemID, int position, boolean message_edit_permission, View clickedView, int statusId) {
-        StatusPopupView statusPopupView = (StatusPopupView) new StatusPopupView(homeFragment.getActivity()).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(stateButton);
+        StatusPopupView statusPopupView = new StatusPopupView(homeFragment.getActivity()).setPosition(BubbleDialog.Position.BOTTOM).setClickedView(stateButton);
         statusPopupView.setState(statusId);
         statusPopupView.setClickListener(newStatusId -> showChangeStatusDialog(itemID, statusPopupView, clickedView, newStatusId));
         statusPopupView.autoPosition(Auto.UP_AND_DOWN);

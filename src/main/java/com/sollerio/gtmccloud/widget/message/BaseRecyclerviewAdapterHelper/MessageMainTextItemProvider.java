@@ -143,7 +143,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         try {
             ((EllipsizeTextView) holder.itemView.findViewById(R.id.tv_content)).setText(body);
             ((EllipsizeTextView) holder.itemView.findViewById(R.id.tv_content)).setOnClickListener(v -> {
-                expandText((EllipsizeTextView) holder.itemView.findViewById(R.id.tv_content), v);});
+                expandText(holder.itemView.findViewById(R.id.tv_content), v);});
 
             ((TextView) holder.itemView.findViewById(R.id.tv_write)).setText((dataItem.getMessagesCount() - 1) + " " + homeFragment.getString(R.string.message_comment_));
             holder.itemView.findViewById(R.id.layout_write).setOnClickListener(this.openComments(dataItem));
@@ -158,7 +158,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
     }
 
     private void showStatusPopup(StateButton view, int selectedId ,int position, boolean isOwner, View holderView, int state){
-        StatusPopupView statusPopup = (StatusPopupView) new StatusPopupView(homeFragment.getActivity())
+        StatusPopupView statusPopup = new StatusPopupView(homeFragment.getActivity())
                 .setPosition(BubbleDialog.Position.BOTTOM)
                 .setClickedView(view);
         statusPopup.setState(state);
@@ -173,7 +173,7 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         statusPopup.show();
     }
     private void showMorePopup(StateButton view, int selectedId,int position,boolean isOwner, View holderView, int state) {
-        MorePopupView morePopup = (MorePopupView) new MorePopupView(homeFragment.getActivity())
+        MorePopupView morePopup = new MorePopupView(homeFragment.getActivity())
                 .setPosition(BubbleDialog.Position.BOTTOM)
                 .setClickedView(view);
         morePopup.setClickListener(clickedPosition -> {
