@@ -78,7 +78,6 @@ public class MessageMainTextItemProvider extends BaseItemProvider<DataItem, Base
         if (dataItem.getAuthor() != null) {
             userName = dataItem.getAuthor().getName();
             headImageUrl = dataItem.getAuthor().getAvatar() != null ? dataItem.getAuthor().getAvatar().getPublicUrl() : "";
-            int writeCount = dataItem.getMessagesCount();
         }
         subject = dataItem.getSubject();
         time = MessageTools.formatDate(homeFragment.getActivity(),dataItem.getCreatedAt());
