@@ -230,8 +230,8 @@ public class MessageMainFileItemProvider extends BaseItemProvider<DataItem, Base
                             item.getMessage().getFiles(),drawableTargets,position);
                     viewPager.setAdapter(adapter);
                     // the row position is passed on, not the page position
-                    adapter.setOpenListener((filePosition, item1) -> {
-                        OnOpenFile(position, item1,files);
+                    adapter.setOpenListener((filePosition, file) -> {
+                        OnOpenFile(position, file,files);
                     });
                 }
             }
