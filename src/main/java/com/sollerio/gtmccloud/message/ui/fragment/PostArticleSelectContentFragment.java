@@ -1,5 +1,6 @@
 package com.sollerio.gtmccloud.message.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,18 +182,18 @@ public class PostArticleSelectContentFragment extends BaseSwipeBackFragment {
 
         if(type == Type.GROUP){
 
-            // Hands back the adapter's current list under DATA with result code -1 before leaving.
+            // Hands back the adapter's current list under DATA with RESULT_OK before leaving.
             // The cast requires getData to return an ArrayList.
             permissions = (ArrayList<Permission>) permissionAdapter.getData();
             Bundle b = new Bundle();
             b.putParcelableArrayList("DATA",permissions);
-            setFragmentResult(-1,b);
+            setFragmentResult(Activity.RESULT_OK,b);
             _mActivity.onBackPressed();
         }else{
             permissions = (ArrayList<Permission>) permissionAdapter.getData();
             Bundle b = new Bundle();
             b.putParcelableArrayList("DATA",permissions);
-            setFragmentResult(-1,b);
+            setFragmentResult(Activity.RESULT_OK,b);
             _mActivity.onBackPressed();
         }
     }
