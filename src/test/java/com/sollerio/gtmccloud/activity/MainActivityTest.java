@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The main screen and the login dialog's other jobs, reached through the start screen. */
+/** The main screen and the login dialog's other buttons, reached through the start screen. */
 public class MainActivityTest extends AppTest {
 
     // A first launch: the policy, then alice logs in and unit 1's home content is downloaded.
@@ -46,7 +45,7 @@ public class MainActivityTest extends AppTest {
         return names.toString();
     }
 
-    // Clicks a home entry and returns the intent it started (the target screens come in later issues).
+    // Clicks a home entry and returns the intent it started.
     private Intent open(MainActivity main, int entry) {
         ((ViewGroup) main.findViewById(R.id.Main_groups)).getChildAt(entry).performClick();
         return shadowOf(main).getNextStartedActivity();
@@ -192,12 +191,6 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void registerOnAPhoneOpensTheWebScreen() {
-        // The web screen comes with its own issue; until then LoginPage cannot find its class.
-        try {
-            Class.forName(ActivityTag.WebActivityName);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(false);
-        }
         loginDialog();
         driver.find("Login_register").performClick();
         Intent web = shadowOf(driver.current()).getNextStartedActivity();
